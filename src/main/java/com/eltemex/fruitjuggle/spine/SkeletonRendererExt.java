@@ -1,0 +1,132 @@
+package com.eltemex.fruitjuggle.spine;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.utils.Array;
+
+/**
+ * Draws region and mesh attachments at an offset, with one tint for every vertex. Skeleton
+ * attachments throw.
+ */
+public class SkeletonRendererExt extends SkeletonRenderer {
+	private int srcFunc;
+	private static final short[] quadTriangle;
+	private boolean premultipliedAlpha;
+	static {
+		// Two triangles over the four quad corners: 0,1,2 and 2,3,0.
+		quadTriangle = new short[6];
+		quadTriangle[1] = 1;
+		quadTriangle[2] = 2;
+		quadTriangle[3] = 2;
+		quadTriangle[4] = 3;
+
+	}
+
+	/**
+	 * Must run before draw(), because draw() blends with srcFunc. Until then srcFunc is 0.
+	 */
+	public void prepare() {
+		srcFunc = premultipliedAlpha ? GL20.GL_ONE : GL20.GL_SRC_ALPHA;
+	}
+
+	/**
+	 * Fills the world vertices that draw() reads, so call it after each pose change and before
+	 * drawing.
+	 */
+	public void prepare(Skeleton skeleton) {
+		boolean premultipliedAlpha = this.premultipliedAlpha;
+		for (Slot slot : skeleton.drawOrder) {
+			Attachment attachment = slot.attachment;
+			if (attachment instanceof RegionAttachment) {
+				((RegionAttachment) attachment).updateWorldVertices(slot, premultipliedAlpha);
+			} else if (attachment instanceof MeshAttachment) {
+				((MeshAttachment) attachment).updateWorldVertices(slot, true);
+			} else if (attachment instanceof SkeletonAttachment) {
+				throw new UnsupportedOperationException("Skeletons with skeleton attachements are not supported.");
+			}
+		}
+	}
+
+	public void draw(PolygonSpriteBatch spriteBatch, Skeleton skeleton, float x, float y, Color c) {
+
+		// This packed color replaces every vertex color while drawing.
+		float temp4 = c.toFloatBits();
+
+		int srcFunc = this.srcFunc;
+		boolean additive = false;
+		// 0x0303 is GL_ONE_MINUS_SRC_ALPHA, the normal blend. The additive flag tracks the current
+		// state so the blend function is only reset when a slot's mode changes.
+		spriteBatch.setBlendFunction(srcFunc, 0x0303);
+
+		for (Slot slot : skeleton.drawOrder) {
+			Attachment attachment = slot.attachment;
+
+			if (attachment instanceof RegionAttachment) {
+
+				RegionAttachment region = (RegionAttachment) attachment;
+				float[] vertices = region.getWorldVertices();
+				short[] triangles = quadTriangle;
+
+				Texture texture = region.getRegion().getTexture();
+				boolean blend = slot.data.getAdditiveBlending();
+				if (blend != additive) {
+					additive = !additive;
+					if (additive)
+						spriteBatch.setBlendFunction(srcFunc, 1);
+					else
+						spriteBatch.setBlendFunction(srcFunc, 0x0303);
+				}
+
+				// Temporarily offset the vertices and tint them, then restore them after drawing
+				float temp3 = vertices[2];
+				// Vertices are 5 floats each: x, y, packed color, u, v.
+				for (int i = 0, n = vertices.length; i < n; i += 5) {
+					vertices[i] += x;
+					vertices[i + 1] += y;
+					vertices[i + 2] = temp4;
+				}
+				spriteBatch.draw(texture, vertices, 0, vertices.length, triangles, 0, triangles.length);
+				// Undo the offset and put back the color read from the first vertex, because the
+				// arrays belong to the attachments and are reused on the next frame.
+				for (int i = 0, n = vertices.length; i < n; i += 5) {
+					vertices[i] -= x;
+					vertices[i + 1] -= y;
+					vertices[i + 2] = temp3;
+				}
+			} else if (attachment instanceof MeshAttachment) {
+				MeshAttachment mesh = (MeshAttachment) attachment;
+				float[] vertices = mesh.getWorldVertices();
+				short[] triangles = mesh.getTriangles();
+				Texture texture = mesh.getRegion().getTexture();
+				float temp3 = vertices[2];
+
+				// Same temporary offset and tint as for regions, over every mesh vertex.
+				for (int i = 0, n = vertices.length; i < n; i += 5) {
+					vertices[i] += x;
+					vertices[i + 1] = vertices[i + 1] + y;
+					vertices[i + 2] = temp4;
+				}
+
+				spriteBatch.draw(texture, vertices, 0, vertices.length, triangles, 0, triangles.length);
+
+				for (int i = 0, n = vertices.length; i < n; i += 5) {
+					vertices[i] -= x;
+					vertices[i + 1] = vertices[i + 1] - y;
+					vertices[i + 2] = temp3;
+				}
+
+			} else if (attachment instanceof SkeletonAttachment) {
+				throw new UnsupportedOperationException("Skeletons with skeleton attachements are not supported.");
+			}
+		}
+	}
+
+	@Override
+	public void setPremultipliedAlpha(boolean premultipliedAlpha) {
+		super.setPremultipliedAlpha(premultipliedAlpha);
+		this.premultipliedAlpha = premultipliedAlpha;
+	}
+
+}
