@@ -7,9 +7,9 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.Pools;
-import com.eltemex.fruitjuggle.spine.Animation;
-import com.eltemex.fruitjuggle.spine.Skeleton;
-import com.eltemex.fruitjuggle.spine.SkeletonRenderer;
+import com.esotericsoftware.spine.Animation;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonRenderer;
 import com.pelmenex.x.audio.XAudio;
 import com.pelmenex.x.libgdx.ParticleEffectActor;
 import com.pelmenex.x.libgdx.TemporalParticleEffectActor;
@@ -99,7 +99,7 @@ public final class Character extends SkeletonActor {
 		skl.setY(h > 0 ? getY() + h / 2 : getY());
 
 		// Pose at time 0 and update the transforms so the first frame is already posed.
-		animation.apply(getSkeleton(), 0, 0, true, null);
+		animation.apply(getSkeleton(), 0, 0, true, null, 1, false, false);
 
 		skl.updateWorldTransform();
 
@@ -204,7 +204,7 @@ public final class Character extends SkeletonActor {
 
 		// Looping animation from the previous time to the new one, so events in between are
 		// covered.
-		animation.apply(getSkeleton(), prevTime, stateTime, true, null);
+		animation.apply(getSkeleton(), prevTime, stateTime, true, null, 1, false, false);
 
 		super.act(delta);
 	}

@@ -3,10 +3,10 @@ package com.pelmenex.swypify;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
-import com.eltemex.fruitjuggle.spine.Animation;
-import com.eltemex.fruitjuggle.spine.Skeleton;
-import com.eltemex.fruitjuggle.spine.SkeletonData;
-import com.eltemex.fruitjuggle.spine.Slot;
+import com.esotericsoftware.spine.Animation;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonData;
+import com.esotericsoftware.spine.Slot;
 import com.pelmenex.x.spine.SkeletonBoundingBox;
 
 /**

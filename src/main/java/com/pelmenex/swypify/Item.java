@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Pools;
-import com.eltemex.fruitjuggle.spine.SkeletonRenderer;
+import com.esotericsoftware.spine.SkeletonRenderer;
 import com.pelmenex.x.audio.XAudio;
 import com.pelmenex.x.libgdx.TemporalTextureActor;
 import com.pelmenex.x.playback.Playback;

@@ -1,6 +1,6 @@
 package com.pelmenex.swypify;
 
-import com.eltemex.fruitjuggle.spine.SkeletonRenderer;
+import com.esotericsoftware.spine.SkeletonRenderer;
 
 /**
  * Holds what screens share: the app, assets, scale factor, skeleton renderer and user data, all

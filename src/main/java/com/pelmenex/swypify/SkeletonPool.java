@@ -1,8 +1,8 @@
 package com.pelmenex.swypify;
 
 import com.badlogic.gdx.utils.Pool;
-import com.eltemex.fruitjuggle.spine.Skeleton;
-import com.eltemex.fruitjuggle.spine.SkeletonData;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonData;
 
 /**
  * Pool of skeletons all built from one SkeletonData; null data is rejected in the constructor.

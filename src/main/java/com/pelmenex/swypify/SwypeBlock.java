@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.badlogic.gdx.utils.Pools;
-import com.eltemex.fruitjuggle.spine.Animation;
+import com.esotericsoftware.spine.Animation;
 import com.pelmenex.x.audio.XAudio;
 import com.pelmenex.x.debug.Log;
 import com.pelmenex.x.libgdx.TextureActor;

@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.Pools;
-import com.eltemex.fruitjuggle.spine.SkeletonRenderer;
+import com.esotericsoftware.spine.SkeletonRenderer;
 import com.pelmenex.x.debug.Log;
 
 /**

@@ -1,7 +1,7 @@
 package com.pelmenex.swypify;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.eltemex.fruitjuggle.spine.SkeletonRenderer;
+import com.esotericsoftware.spine.SkeletonRenderer;
 import com.pelmenex.x.App;
 import com.pelmenex.x.debug.Log;
 import com.pelmenex.x.interfaces.BackendInterface;

@@ -5,6 +5,14 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.utils.Array;
+import com.esotericsoftware.spine.BlendMode;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonRenderer;
+import com.esotericsoftware.spine.Slot;
+import com.esotericsoftware.spine.attachments.Attachment;
+import com.esotericsoftware.spine.attachments.MeshAttachment;
+import com.esotericsoftware.spine.attachments.RegionAttachment;
+import com.esotericsoftware.spine.attachments.SkeletonAttachment;
 
 /**
  * Draws region and mesh attachments at an offset, with one tint for every vertex. Skeleton
@@ -37,8 +45,8 @@ public class SkeletonRendererExt extends SkeletonRenderer {
 	 */
 	public void prepare(Skeleton skeleton) {
 		boolean premultipliedAlpha = this.premultipliedAlpha;
-		for (Slot slot : skeleton.drawOrder) {
-			Attachment attachment = slot.attachment;
+		for (Slot slot : skeleton.getDrawOrder()) {
+			Attachment attachment = slot.getAttachment();
 			if (attachment instanceof RegionAttachment) {
 				((RegionAttachment) attachment).updateWorldVertices(slot, premultipliedAlpha);
 			} else if (attachment instanceof MeshAttachment) {
@@ -60,8 +68,8 @@ public class SkeletonRendererExt extends SkeletonRenderer {
 		// state so the blend function is only reset when a slot's mode changes.
 		spriteBatch.setBlendFunction(srcFunc, 0x0303);
 
-		for (Slot slot : skeleton.drawOrder) {
-			Attachment attachment = slot.attachment;
+		for (Slot slot : skeleton.getDrawOrder()) {
+			Attachment attachment = slot.getAttachment();
 
 			if (attachment instanceof RegionAttachment) {
 
@@ -70,7 +78,7 @@ public class SkeletonRendererExt extends SkeletonRenderer {
 				short[] triangles = quadTriangle;
 
 				Texture texture = region.getRegion().getTexture();
-				boolean blend = slot.data.getAdditiveBlending();
+				boolean blend = slot.getData().getBlendMode() == BlendMode.additive;
 				if (blend != additive) {
 					additive = !additive;
 					if (additive)

@@ -5,10 +5,10 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
-import com.eltemex.fruitjuggle.spine.Animation;
-import com.eltemex.fruitjuggle.spine.Event;
-import com.eltemex.fruitjuggle.spine.Skeleton;
-import com.eltemex.fruitjuggle.spine.SkeletonRenderer;
+import com.esotericsoftware.spine.Animation;
+import com.esotericsoftware.spine.Event;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonRenderer;
 import com.pelmenex.x.playback.Playback;
 
 /**
@@ -100,13 +100,13 @@ public class NewSkeletonActor extends Actor {
         
         // Passing both times applies the change between the previous and current frame, without
         // looping.
-        animation.apply(skeleton, previousTime, time, false, null);
+        animation.apply(skeleton, previousTime, time, false, null, 1, false, false);
     }
     
     public void applyAnimationFrame(final float frame) {
         // frame is a fraction of the duration, so 0.5 applies the pose halfway through. Needs
         // animation and skeleton to be set.
-        animation.apply(skeleton, 0, frame * animation.getDuration(), false, null);
+        animation.apply(skeleton, 0, frame * animation.getDuration(), false, null, 1, false, false);
     }
     
     @Override

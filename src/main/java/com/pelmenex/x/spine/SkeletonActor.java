@@ -4,9 +4,9 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.eltemex.fruitjuggle.spine.Bone;
-import com.eltemex.fruitjuggle.spine.Skeleton;
-import com.eltemex.fruitjuggle.spine.SkeletonRenderer;
+import com.esotericsoftware.spine.Bone;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonRenderer;
 
 public class SkeletonActor extends Actor {
     private Skeleton skeleton;

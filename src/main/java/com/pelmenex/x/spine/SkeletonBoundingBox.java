@@ -2,10 +2,10 @@ package com.pelmenex.x.spine;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
-import com.eltemex.fruitjuggle.spine.Attachment;
-import com.eltemex.fruitjuggle.spine.RegionAttachment;
-import com.eltemex.fruitjuggle.spine.Skeleton;
-import com.eltemex.fruitjuggle.spine.Slot;
+import com.esotericsoftware.spine.attachments.Attachment;
+import com.esotericsoftware.spine.attachments.RegionAttachment;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.Slot;
 
 /**
  * Measures the width and height of the axis-aligned box around visible region attachments. The

@@ -1,8 +1,8 @@
 package com.pelmenex.x.spine;
 
 import com.badlogic.gdx.utils.Pool;
-import com.eltemex.fruitjuggle.spine.Skeleton;
-import com.eltemex.fruitjuggle.spine.SkeletonData;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonData;
 
 /**
  * Pool of skeletons that all share one SkeletonData.

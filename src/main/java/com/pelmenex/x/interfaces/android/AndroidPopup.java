@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
-import com.gravybaby.snowboardsummit.R;
+import com.pelmenex.swypify.R;
 import com.pelmenex.x.interfaces.ConfirmDialog;
 import com.pelmenex.x.interfaces.PopupInterface;
 

@@ -1,0 +1,9 @@
+package com.pelmenex.x.interfaces;
+
+/**
+ * Native dialogs.
+ */
+public interface PopupInterface {
+
+	public void confirm(ConfirmDialog data, ConfirmDialog.ConfirmListener listener);
+}

@@ -1,0 +1,7 @@
+package com.pelmenex.x.interfaces;
+
+/**
+ * Native short messages.
+ */
+public interface ToastInterface {
+}
