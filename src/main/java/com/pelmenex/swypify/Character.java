@@ -92,6 +92,7 @@ public final class Character extends SkeletonActor {
 		final float w = character.base.x;
 		final float h = character.base.y;
 		setSize(w, h);
+		setScale(scale);
 		setPosition(getX(), getY());
 		skl.getColor().set(getColor());
 		skl.getRootBone().setRotation(getRotation());

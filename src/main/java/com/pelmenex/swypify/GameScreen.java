@@ -348,6 +348,8 @@ public class GameScreen extends SceneScreen {
 		if (this.resetOnResume) {
 			this.app.getBackend().getGoogleAnalytics().logEvent("The game has started.");
 			this.reset();
+			// The character died in the last round; building adds it back.
+			this.build();
 			this.assets.gameMusicPlayer.begin();
 			this.gameUi.setMusic(this.assets.gameMusicPlayer.getTitle());
 			this.gameUi.begin();

@@ -90,7 +90,7 @@ public class ResultsScreen extends SceneScreen {
 		}
 
 		playAgainButton.setRegion(assets.againButton);
-		playAgainButton.setScale(scale);
+		playAgainButton.scaleSize(scale);
 
 		exitButton.setRegion(assets.exitButton);
 		exitButton.scaleSize(scale);

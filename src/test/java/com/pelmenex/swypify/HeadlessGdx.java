@@ -7,6 +7,7 @@ import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
@@ -14,7 +15,8 @@ import com.badlogic.gdx.graphics.GL20;
 
 /**
  * Test support: a headless libGDX with a GL that hands out ids and accepts every shader, a fixed
- * 480x800 screen and frame time, and audio whose music completes as soon as it plays.
+ * 480x800 screen and frame time, and audio whose music completes as soon as it plays and whose
+ * sounds do nothing.
  */
 public final class HeadlessGdx {
 
@@ -61,7 +63,8 @@ public final class HeadlessGdx {
 			}
 			return defaultValue(m.getReturnType());
 		});
-		Gdx.audio = proxy(Audio.class, (p, m, a) -> m.getName().equals("newMusic") ? completingMusic() : defaultValue(m.getReturnType()));
+		Gdx.audio = proxy(Audio.class, (p, m, a) -> m.getName().equals("newMusic") ? completingMusic()
+				: m.getName().equals("newSound") ? proxy(Sound.class, (q, n, b) -> defaultValue(n.getReturnType())) : defaultValue(m.getReturnType()));
 	}
 
 	/** Music that reports completion to its listener when it is played. */

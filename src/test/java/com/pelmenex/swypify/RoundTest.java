@@ -1,0 +1,133 @@
+package com.pelmenex.swypify;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+/**
+ * A round from the menu to its results and back: swipes, lives, results, pause.
+ */
+public class RoundTest extends SwypifyTestBase {
+
+	@Test
+	public void roundStartsFromMenuWithPickedCharacter() {
+		final GameScreen game = startRound();
+		final GameAssets assets = get(game, "assets");
+		assertSame(assets.themes.themes[0], assets.user.theme);
+		frameUntil(() -> this.<SwypeContainer> get(game, "swypeContainer").getContainer().getChildren().size > 0);
+		assertTrue(game.isPlaying());
+		assertTrue(this.<ScoreLabel> get(game, "scoreLabel").getScore() > 0);
+	}
+
+	@Test
+	public void swipeAndFlingDestroyBlocksAndScore() {
+		final GameScreen game = startRound();
+		final ScoreLabel score = get(game, "scoreLabel");
+		final Difficulty difficulty = get(game, "difficulty");
+		final GameAssets assets = get(game, "assets");
+		frameUntil(() -> blockInReach(game) != null);
+		SwypeBlock block = blockInReach(game);
+		float before = score.getScore();
+		// slow steps: the drag destroys it, no fling
+		swipe(block, 0.7f, 100000000);
+		assertTrue(block.isDisabled());
+		assertEquals(before + difficulty.blockScore, score.getScore(), 0.001f);
+		assertEquals(1, assets.game.blocksSwyped);
+
+		frameUntil(() -> blockInReach(game) != null);
+		block = blockInReach(game);
+		before = score.getScore();
+		// a short, fast move: too short for the drag, a fling
+		swipe(block, 0.2f, 1000000);
+		assertTrue(block.isDisabled());
+		assertEquals(before + difficulty.blockScore, score.getScore(), 0.001f);
+		assertEquals(2, assets.game.blocksSwyped);
+	}
+
+	@Test
+	public void blocksReachingCharacterCostLivesUntilResults() {
+		final GameScreen game = startRound();
+		final HealthBar health = get(game, "healthBar");
+		// {now, a frame before}: a hit takes one life
+		final int[] lives = {health.getHealth(), 0};
+		frameUntil(() -> {
+			lives[1] = lives[0];
+			lives[0] = health.getHealth();
+			return lives[0] < lives[1];
+		});
+		assertEquals(lives[1] - 1, lives[0]);
+		frameUntil(() -> this.<Boolean> get(game, "ended"));
+		assertEquals(0, health.getHealth());
+		assertFalse(game.isPlaying());
+		// locked until the results open: the back key does not pause
+		key(Input.Keys.ESCAPE);
+		assertSame(game, active());
+		frameUntil(() -> active() instanceof ResultsScreen);
+	}
+
+	@Test
+	public void resultsAddCoinsAndSaveThenPlayAgainAndExit() {
+		final GameScreen game = startRound();
+		final GameAssets assets = get(game, "assets");
+		frameUntil(() -> this.<Boolean> get(game, "ended"));
+		assets.game.coins = 40;
+		final int coins = assets.user.coins;
+		frameUntil(() -> active() instanceof ResultsScreen);
+		assertEquals(coins + 40, assets.user.coins);
+		assertEquals(coins + 40, Gdx.app.getPreferences("pref").getInteger("coins"));
+
+		frames(30);
+		tap(get(active(), "playAgainButton"));
+		assertSame(game, active());
+		assertEquals(0, assets.game.coins);
+		assertEquals(3, this.<HealthBar> get(game, "healthBar").getHealth());
+		assertTrue(game.isPlaying());
+		frames(5);
+		assertTrue(this.<ScoreLabel> get(game, "scoreLabel").getScore() > 0);
+
+		frameUntil(() -> active() instanceof ResultsScreen);
+		frames(30);
+		tap(get(active(), "exitButton"));
+		frameUntil(() -> game.getStage() == null);
+		assertTrue(active() instanceof MenuScreen);
+	}
+
+	@Test
+	public void pauseResumesAndExitsToMenu() {
+		final GameScreen game = startRound();
+		final ScoreLabel score = get(game, "scoreLabel");
+		frames(10);
+		tap(get(get(game, "gameUi"), "pauseButton"));
+		assertTrue(active() instanceof PauseScreen);
+		final float paused = score.getScore();
+		frames(15);
+		assertEquals(paused, score.getScore(), 0);
+		tap(get(active(), "resumeButton"));
+		assertSame(game, active());
+		frames(2);
+		assertTrue(score.getScore() > paused);
+
+		// the app pausing opens it once; back resumes
+		app.pause();
+		app.pause();
+		assertTrue(active() instanceof PauseScreen);
+		key(Input.Keys.ESCAPE);
+		assertSame(game, active());
+
+		key(Input.Keys.ESCAPE);
+		frames(15);
+		final Actor exit = get(active(), "exitButton");
+		tap(exit);
+		frameUntil(() -> game.getStage() == null);
+		assertTrue(active() instanceof MenuScreen);
+		assertNotNull(active().getStage());
+	}
+}

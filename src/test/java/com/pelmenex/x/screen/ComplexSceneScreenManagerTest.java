@@ -1,0 +1,161 @@
+package com.pelmenex.x.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Test;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.backends.headless.mock.input.MockInput;
+import com.pelmenex.swypify.GameScreen;
+import com.pelmenex.swypify.HeadlessGdx;
+import com.pelmenex.swypify.MenuScreen;
+import com.pelmenex.swypify.PauseScreen;
+import com.pelmenex.swypify.PopInTransition;
+import com.pelmenex.swypify.ResultsScreen;
+import com.pelmenex.swypify.SlideUpTransition;
+import com.pelmenex.swypify.Swypify;
+import com.pelmenex.x.interfaces.desktop.DesktopBackend;
+
+public class ComplexSceneScreenManagerTest {
+
+	private static final StringBuilder log = new StringBuilder();
+
+	/** Writes its hooks to the log. */
+	static class Recorder extends SceneScreen {
+		private void log(String hook) {
+			log.append(getClass().getSimpleName()).append('.').append(hook).append(' ');
+		}
+
+		@Override public void build() { log("build"); }
+		@Override public void onAdd() { log("onAdd"); }
+		@Override public void onRemove() { log("onRemove"); }
+		@Override public void onCovered() { log("onCovered"); }
+		@Override public void onTop() { log("onTop"); }
+	}
+
+	static class A extends Recorder {
+	}
+
+	static class B extends Recorder {
+	}
+
+	private final Input input = Gdx.input;
+	private boolean escape;
+	private Swypify app;
+
+	@After
+	public void restoreInput() {
+		Gdx.input = input;
+	}
+
+	/** Starts the game and runs it until the loading screen has opened the menu. */
+	private ComplexSceneScreenManager startAtMenu() {
+		HeadlessGdx.init();
+		Gdx.input = new MockInput() {
+			@Override
+			public boolean isKeyJustPressed(int key) {
+				return escape && key == Keys.ESCAPE;
+			}
+		};
+		app = new Swypify(new DesktopBackend());
+		app.create();
+		app.resize(HeadlessGdx.WIDTH, HeadlessGdx.HEIGHT);
+		frames(300, MenuScreen.class);
+		return app.getScreenManager();
+	}
+
+	private void frames(int max, Class<?> until) {
+		for (int i = 0; i < max && !until.isInstance(app.getScreenManager().getActiveScreen()); i++) app.render();
+	}
+
+	private void pressEscape() {
+		escape = true;
+		app.render();
+		escape = false;
+	}
+
+	private static <T extends SceneScreen> ScreenCreator<T> creator(final Class<T> type, final T screen) {
+		return new ScreenCreator<T>() {
+			@Override public T createNew() { return screen; }
+			@Override public Class<T> getType() { return type; }
+		};
+	}
+
+	private static void assertLog(String expected) {
+		assertEquals(expected, log.toString().trim());
+		log.setLength(0);
+	}
+
+	@Test
+	public void hooksRunInOrderForActivateActivateOnTopAndPopActive() {
+		ComplexSceneScreenManager manager = startAtMenu();
+		SceneScreen menu = manager.getActiveScreen();
+		A a = new A();
+		B b = new B();
+		app.getScreenPool().registerType(creator(A.class, a));
+		app.getScreenPool().registerType(creator(B.class, b));
+		log.setLength(0);
+
+		manager.activate(A.class);
+		assertLog("A.onAdd A.build");
+		assertNull(menu.getStage());
+		assertEquals(HeadlessGdx.HEIGHT, a.getHeight(), 0);
+
+		manager.activateOnTop(B.class, PopInTransition.Fast);
+		assertLog("A.onCovered B.onAdd B.build");
+		assertSame(b, manager.getActiveScreen());
+
+		manager.popActive();
+		assertLog("B.onRemove A.onTop");
+		assertSame(a, manager.getActiveScreen());
+		assertNull(b.getStage());
+
+		app.resize(HeadlessGdx.WIDTH, HeadlessGdx.HEIGHT);
+		assertLog("A.build");
+
+		// The old screen slides away and stays on the stage until the transition ends, back in its
+		// place for its next showing.
+		manager.activate(B.class, SlideUpTransition.Fast);
+		assertLog("A.onRemove B.onAdd B.build");
+		assertNotNull(a.getStage());
+		for (int i = 0; i < 40; i++) app.render();
+		assertNull(a.getStage());
+		assertEquals(0, a.getY(), 0);
+		assertEquals(0, b.getY(), 0);
+	}
+
+	@Test
+	public void escapeReachesTheActiveScreensBack() {
+		ComplexSceneScreenManager manager = startAtMenu();
+		manager.activate(GameScreen.class);
+		app.render();
+		pressEscape();
+		assertTrue(manager.getActiveScreen() instanceof PauseScreen);
+		pressEscape();
+		assertTrue(manager.getActiveScreen() instanceof GameScreen);
+	}
+
+	@Test
+	public void lockedManagerRefusesScreenChangesAndTheBackKey() {
+		ComplexSceneScreenManager manager = startAtMenu();
+		manager.activate(GameScreen.class);
+		app.render();
+		GameScreen game = (GameScreen) manager.getActiveScreen();
+		game.onEnd();
+		pressEscape();
+		manager.activate(MenuScreen.class);
+		manager.activateOnTop(PauseScreen.class, null);
+		manager.popActive();
+		assertSame(game, manager.getActiveScreen());
+		// onEnd unlocks after 2.2 s and opens the results.
+		frames(200, ResultsScreen.class);
+		assertTrue(manager.getActiveScreen() instanceof ResultsScreen);
+	}
+}
