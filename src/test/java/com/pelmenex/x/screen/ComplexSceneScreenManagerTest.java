@@ -38,6 +38,7 @@ public class ComplexSceneScreenManagerTest {
 		@Override public void onRemove() { log("onRemove"); }
 		@Override public void onCovered() { log("onCovered"); }
 		@Override public void onTop() { log("onTop"); }
+		@Override public void back() { log("back"); }
 	}
 
 	static class A extends Recorder {
@@ -46,7 +47,7 @@ public class ComplexSceneScreenManagerTest {
 	static class B extends Recorder {
 	}
 
-	private final Input input = Gdx.input;
+	private Input input;
 	private boolean escape;
 	private Swypify app;
 
@@ -58,6 +59,7 @@ public class ComplexSceneScreenManagerTest {
 	/** Starts the game and runs it until the loading screen has opened the menu. */
 	private ComplexSceneScreenManager startAtMenu() {
 		HeadlessGdx.init();
+		input = Gdx.input;
 		Gdx.input = new MockInput() {
 			@Override
 			public boolean isKeyJustPressed(int key) {
@@ -93,15 +95,20 @@ public class ComplexSceneScreenManagerTest {
 		log.setLength(0);
 	}
 
+	/** Registers the recorders A and B in the game's pool. */
+	private void register(A a, B b) {
+		app.getScreenPool().registerType(creator(A.class, a));
+		app.getScreenPool().registerType(creator(B.class, b));
+		log.setLength(0);
+	}
+
 	@Test
 	public void hooksRunInOrderForActivateActivateOnTopAndPopActive() {
 		ComplexSceneScreenManager manager = startAtMenu();
 		SceneScreen menu = manager.getActiveScreen();
 		A a = new A();
 		B b = new B();
-		app.getScreenPool().registerType(creator(A.class, a));
-		app.getScreenPool().registerType(creator(B.class, b));
-		log.setLength(0);
+		register(a, b);
 
 		manager.activate(A.class);
 		assertLog("A.onAdd A.build");
@@ -144,6 +151,25 @@ public class ComplexSceneScreenManagerTest {
 
 	@Test
 	public void lockedManagerRefusesScreenChangesAndTheBackKey() {
+		ComplexSceneScreenManager manager = startAtMenu();
+		A a = new A();
+		register(a, new B());
+		manager.activate(A.class);
+		log.setLength(0);
+		manager.lock();
+		pressEscape();
+		manager.activate(B.class);
+		manager.activateOnTop(B.class, null);
+		manager.popActive();
+		assertLog("");
+		assertSame(a, manager.getActiveScreen());
+		manager.unlock();
+		pressEscape();
+		assertLog("A.back");
+	}
+
+	@Test
+	public void theEndOfARoundLocksScreenChangesUntilTheResultsOpen() {
 		ComplexSceneScreenManager manager = startAtMenu();
 		manager.activate(GameScreen.class);
 		app.render();

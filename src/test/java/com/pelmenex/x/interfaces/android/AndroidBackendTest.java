@@ -36,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The Android start and services, through the activity under Robolectric.
@@ -71,8 +72,9 @@ public class AndroidBackendTest {
 	}
 
 	@Test
-	public void contentIsTheGameView() {
+	public void contentIsTheGameViewAndStartReachesServices() {
 		assertSame(((AndroidGraphics) activity.getGraphics()).getView(), layout().getChildAt(0));
+		assertEquals(1, ShadowLog.getLogsForTag("EasyTracker").size());
 	}
 
 	@Test
