@@ -7,19 +7,19 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
  * The scrolling background: the pattern region, scaled, tiled over the actor's size. move scrolls
- * it upwards and the tiling wraps, so it never runs out. A second region, when not null, is drawn
- * over each tile.
+ * it upwards and the tiling wraps, so it never runs out.
  */
 public class MovingPattern extends Actor {
 
 	private TextureRegion pattern;
-	private final TextureRegion second;
 	private final float scale;
 	private float offset;
 
-	public MovingPattern (final TextureRegion pattern, final TextureRegion second, final float scale) {
+	/**
+	 * The second argument is not used.
+	 */
+	public MovingPattern (final TextureRegion pattern, final Object second, final float scale) {
 		this.pattern = pattern;
-		this.second = second;
 		this.scale = scale;
 	}
 
@@ -46,9 +46,6 @@ public class MovingPattern extends Actor {
 		for (float y = shift; y < this.getHeight(); y += tileHeight) {
 			for (float x = 0; x < this.getWidth(); x += tileWidth) {
 				batch.draw(this.pattern, this.getX() + x, this.getY() + y, tileWidth, tileHeight);
-				if (this.second != null) {
-					batch.draw(this.second, this.getX() + x, this.getY() + y, tileWidth, tileHeight);
-				}
 			}
 		}
 	}
