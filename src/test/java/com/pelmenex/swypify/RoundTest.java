@@ -25,6 +25,9 @@ public class RoundTest extends SwypifyTestBase {
 		frameUntil(() -> this.<SwypeContainer> get(game, "swypeContainer").getContainer().getChildren().size > 0);
 		assertTrue(game.isPlaying());
 		assertTrue(this.<ScoreLabel> get(game, "scoreLabel").getScore() > 0);
+		final String song = assets.gameMusicPlayer.getTitle();
+		tap(get(get(game, "gameUi"), "nextSongButton"));
+		assertFalse(song.equals(assets.gameMusicPlayer.getTitle()));
 	}
 
 	@Test
@@ -50,6 +53,41 @@ public class RoundTest extends SwypifyTestBase {
 		assertTrue(block.isDisabled());
 		assertEquals(before + difficulty.blockScore, score.getScore(), 0.001f);
 		assertEquals(2, assets.game.blocksSwyped);
+	}
+
+	@Test
+	public void powerUpsHealSpeedUpAndAttractCoinsForTenSeconds() {
+		final GameScreen game = startRound();
+		final SwypeContainer container = get(game, "swypeContainer");
+		final Difficulty difficulty = get(game, "difficulty");
+		final HealthBar health = get(game, "healthBar");
+		final int lives = health.getHealth();
+		this.<Item> get(container, "healthItem").take();
+		assertEquals(lives + 1, health.getHealth());
+		final float speed = difficulty.pixelsPerSecond;
+		this.<Item> get(container, "jetModeItem").take();
+		this.<Item> get(container, "coinMagnetItem").take();
+		assertEquals(3 * speed, difficulty.pixelsPerSecond, 0.01f);
+		assertTrue(this.<Boolean> get(container, "coinMagnetEnabled"));
+		frames(330);
+		assertTrue(difficulty.pixelsPerSecond < 2 * speed);
+		assertFalse(this.<Boolean> get(container, "coinMagnetEnabled"));
+		// the magnet brought coins in
+		assertTrue(this.<GameAssets> get(game, "assets").game.coins > 0);
+	}
+
+	@Test
+	public void arrowKeysMoveTheCharacterWithinTheScreen() {
+		final GameScreen game = startRound();
+		final Character character = get(game, "character");
+		final float x = character.getX();
+		input.held = Input.Keys.RIGHT;
+		frames(3);
+		assertTrue(character.getX() > x);
+		input.held = Input.Keys.LEFT;
+		frames(30);
+		input.held = -1;
+		assertEquals(0, character.getX(), 0);
 	}
 
 	@Test

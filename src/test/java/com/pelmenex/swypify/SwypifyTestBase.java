@@ -24,9 +24,9 @@ import com.pelmenex.x.utils.Direction;
  */
 public abstract class SwypifyTestBase {
 
-	/** Pointer position and event time the game reads from Gdx.input, and a key pressed for a frame. */
+	/** Pointer position and event time the game reads from Gdx.input, a key pressed for a frame and a key held. */
 	static final class TestInput extends MockInput {
-		int x, y, key = -1;
+		int x, y, key = -1, held = -1;
 		long time;
 
 		@Override public int getX() { return x; }
@@ -35,6 +35,7 @@ public abstract class SwypifyTestBase {
 		@Override public int getY(int pointer) { return y; }
 		@Override public long getCurrentEventTime() { return time; }
 		@Override public boolean isKeyJustPressed(int key) { return key == this.key; }
+		@Override public boolean isKeyPressed(int key) { return key == held; }
 	}
 
 	protected final TestInput input = new TestInput();
