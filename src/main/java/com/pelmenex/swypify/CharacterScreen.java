@@ -67,7 +67,8 @@ public class CharacterScreen extends SceneScreen {
 		this.nameLabel = new LabelExt("", new Label.LabelStyle(assets.font, Color.WHITE));
 		this.costLabel = new LabelExt("", new Label.LabelStyle(assets.font, Color.valueOf("ffd800")));
 		this.coinsLabel = new LabelExt("", new Label.LabelStyle(assets.font, Color.valueOf("ffd800")));
-		// scaling: the skeleton is drawn at the size the game draws its character at
+		// scaling: the character's own skeleton (CharacterData.skeleton, not the game's) is drawn at
+		// the scale the game draws its character at
 		this.characterBackground.scaleSize(scale);
 		this.arrowLeft.scaleSize(scale);
 		this.arrowRight.scaleSize(scale);

@@ -294,6 +294,10 @@ public class GameScreen extends SceneScreen {
 		super.onRemove();
 		this.movePattern = false;
 		this.assets.gameMusicPlayer.stop();
+		// A round that ended while the screen was leaving no longer opens its results or keeps
+		// the lock taken in onEnd.
+		this.clearActions();
+		this.app.getScreenManager().unlock();
 		this.reset();
 	}
 
@@ -317,6 +321,9 @@ public class GameScreen extends SceneScreen {
 		this.swypeContainer.reset();
 		this.movingPattern.reset();
 		this.coinLabel.reset();
+		// A character that died goes back in its place, over the pattern and under the blocks
+		// (addActor would append it after them).
+		this.gameContainer.addActorAfter(this.movingPattern, this.character);
 		// backgroundEffect
 		final Vector2 point = Pools.obtain(Vector2.class);
 		this.backgroundEffect
@@ -348,7 +355,8 @@ public class GameScreen extends SceneScreen {
 		if (this.resetOnResume) {
 			this.app.getBackend().getGoogleAnalytics().logEvent("The game has started.");
 			this.reset();
-			// The character died in the last round; building adds it back.
+			// The character died in the last round; reset put it back in its place, and building
+			// re-centres it.
 			this.build();
 			this.assets.gameMusicPlayer.begin();
 			this.gameUi.setMusic(this.assets.gameMusicPlayer.getTitle());

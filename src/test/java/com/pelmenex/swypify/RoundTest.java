@@ -24,6 +24,8 @@ public class RoundTest extends SwypifyTestBase {
 		assertSame(assets.themes.themes[0], assets.user.theme);
 		frameUntil(() -> this.<SwypeContainer> get(game, "swypeContainer").getContainer().getChildren().size > 0);
 		assertTrue(game.isPlaying());
+		// the first round scrolls its background too
+		assertTrue(this.<Float> get(get(game, "movingPattern"), "offset") > 0);
 		assertTrue(this.<ScoreLabel> get(game, "scoreLabel").getScore() > 0);
 		final String song = assets.gameMusicPlayer.getTitle();
 		tap(get(get(game, "gameUi"), "nextSongButton"));
@@ -128,6 +130,8 @@ public class RoundTest extends SwypifyTestBase {
 		assertEquals(0, assets.game.coins);
 		assertEquals(3, this.<HealthBar> get(game, "healthBar").getHealth());
 		assertTrue(game.isPlaying());
+		// the character is back in its place, under the blocks
+		assertTrue(this.<Actor> get(game, "character").getZIndex() < this.<Actor> get(game, "swypeContainer").getZIndex());
 		frames(5);
 		assertTrue(this.<ScoreLabel> get(game, "scoreLabel").getScore() > 0);
 
@@ -142,6 +146,7 @@ public class RoundTest extends SwypifyTestBase {
 	public void pauseResumesAndExitsToMenu() {
 		final GameScreen game = startRound();
 		final ScoreLabel score = get(game, "scoreLabel");
+		final float start = score.getScore();
 		frames(10);
 		tap(get(get(game, "gameUi"), "pauseButton"));
 		assertTrue(active() instanceof PauseScreen);
@@ -164,8 +169,13 @@ public class RoundTest extends SwypifyTestBase {
 		frames(15);
 		final Actor exit = get(active(), "exitButton");
 		tap(exit);
+		// the round plays on while the menu pops in: its last life may go then
+		game.onEnd();
 		frameUntil(() -> game.getStage() == null);
 		assertTrue(active() instanceof MenuScreen);
 		assertNotNull(active().getStage());
+		// the next round starts clean
+		startRound();
+		assertEquals(start, score.getScore(), 0);
 	}
 }

@@ -2,6 +2,7 @@ package com.pelmenex.swypify.android;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
@@ -19,7 +20,12 @@ public class AndroidLauncher extends AndroidApplication {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		backend = new AndroidBackend(this, created -> initializeForView(new Swypify(created), new AndroidApplicationConfiguration()));
+		backend = new AndroidBackend(this, new AndroidBackend.GameViewCreator() {
+			@Override
+			public View create(AndroidBackend created) {
+				return initializeForView(new Swypify(created), new AndroidApplicationConfiguration());
+			}
+		});
 	}
 
 	@Override

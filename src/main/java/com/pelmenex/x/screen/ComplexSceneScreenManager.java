@@ -36,20 +36,18 @@ public class ComplexSceneScreenManager implements HardwareButtonHandler.Hardware
 	}
 
 	/**
-	 * Replaces every shown screen with the type's instance. The old screens get onRemove at once;
-	 * with an animator they stay on the stage until its action ends.
+	 * Replaces every shown screen with the type's instance. The old screens are taken off the
+	 * stage, and get onRemove, at once; with an animator, when its action ends.
 	 */
 	public void activate(Class<? extends SceneScreen> type, GroupTransitionAnimator animator) {
 		if (locked) return;
 		final SceneScreen current = getActiveScreen();
 		final Array<SceneScreen> leaving = new Array<SceneScreen>(screens);
 		screens.clear();
-		for (SceneScreen screen : leaving) {
-			screen.onRemove();
-		}
 		if (animator == null || current == null) {
 			for (SceneScreen screen : leaving) {
 				screen.remove();
+				screen.onRemove();
 			}
 			leaving.clear();
 		}
@@ -104,10 +102,10 @@ public class ComplexSceneScreenManager implements HardwareButtonHandler.Hardware
 	}
 
 	/**
-	 * Sizes and rebuilds the shown screens.
+	 * Sizes and rebuilds every screen the pool has created, shown or not.
 	 */
 	public void resize(int width, int height) {
-		for (SceneScreen screen : new Array<SceneScreen>(screens)) {
+		for (SceneScreen screen : screenPool.getInstances()) {
 			screen.setSize(width, height);
 			screen.build();
 		}
@@ -148,8 +146,9 @@ public class ComplexSceneScreenManager implements HardwareButtonHandler.Hardware
 
 	/**
 	 * Runs the animator's action on the entering screen; when it ends, the leaving screens are
-	 * taken off the stage (unless shown again meanwhile) and the animator finishes. The entering
-	 * screen acts after the leaving ones, so their own transition actions have ended by then.
+	 * taken off the stage and get onRemove (unless shown again meanwhile), and the animator
+	 * finishes. The entering screen acts after the leaving ones, so their own transition actions
+	 * have ended by then.
 	 */
 	private void transition(final GroupTransitionAnimator animator, final SceneScreen current, final SceneScreen entering,
 			final Array<SceneScreen> leaving) {
@@ -158,7 +157,10 @@ public class ComplexSceneScreenManager implements HardwareButtonHandler.Hardware
 			public void run() {
 				if (leaving != null) {
 					for (SceneScreen screen : leaving) {
-						if (!screens.contains(screen, true)) screen.remove();
+						if (!screens.contains(screen, true)) {
+							screen.remove();
+							screen.onRemove();
+						}
 					}
 				}
 				animator.finish(current, entering);

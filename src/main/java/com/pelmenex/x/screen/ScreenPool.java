@@ -1,5 +1,6 @@
 package com.pelmenex.x.screen;
 
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.ObjectMap;
 
@@ -36,6 +37,13 @@ public class ScreenPool implements Disposable {
 			instances.put(type, screen);
 		}
 		return (T) screen;
+	}
+
+	/**
+	 * Every instance created so far, in a new array.
+	 */
+	public Array<SceneScreen> getInstances() {
+		return instances.values().toArray();
 	}
 
 	/**

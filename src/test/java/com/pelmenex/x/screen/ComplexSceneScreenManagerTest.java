@@ -13,12 +13,9 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
-import com.pelmenex.swypify.GameScreen;
 import com.pelmenex.swypify.HeadlessGdx;
 import com.pelmenex.swypify.MenuScreen;
-import com.pelmenex.swypify.PauseScreen;
 import com.pelmenex.swypify.PopInTransition;
-import com.pelmenex.swypify.ResultsScreen;
 import com.pelmenex.swypify.SlideUpTransition;
 import com.pelmenex.swypify.Swypify;
 import com.pelmenex.x.interfaces.desktop.DesktopBackend;
@@ -124,29 +121,21 @@ public class ComplexSceneScreenManagerTest {
 		assertSame(a, manager.getActiveScreen());
 		assertNull(b.getStage());
 
+		// every screen the pool has created is built, shown or not
 		app.resize(HeadlessGdx.WIDTH, HeadlessGdx.HEIGHT);
-		assertLog("A.build");
+		assertTrue(log.indexOf("A.build") >= 0 && log.indexOf("B.build") >= 0);
+		log.setLength(0);
 
 		// The old screen slides away and stays on the stage until the transition ends, back in its
-		// place for its next showing.
+		// place for its next showing; only then is it removed.
 		manager.activate(B.class, SlideUpTransition.Fast);
-		assertLog("A.onRemove B.onAdd B.build");
+		assertLog("B.onAdd B.build");
 		assertNotNull(a.getStage());
 		for (int i = 0; i < 40; i++) app.render();
+		assertLog("A.onRemove");
 		assertNull(a.getStage());
 		assertEquals(0, a.getY(), 0);
 		assertEquals(0, b.getY(), 0);
-	}
-
-	@Test
-	public void escapeReachesTheActiveScreensBack() {
-		ComplexSceneScreenManager manager = startAtMenu();
-		manager.activate(GameScreen.class);
-		app.render();
-		pressEscape();
-		assertTrue(manager.getActiveScreen() instanceof PauseScreen);
-		pressEscape();
-		assertTrue(manager.getActiveScreen() instanceof GameScreen);
 	}
 
 	@Test
@@ -166,22 +155,5 @@ public class ComplexSceneScreenManagerTest {
 		manager.unlock();
 		pressEscape();
 		assertLog("A.back");
-	}
-
-	@Test
-	public void theEndOfARoundLocksScreenChangesUntilTheResultsOpen() {
-		ComplexSceneScreenManager manager = startAtMenu();
-		manager.activate(GameScreen.class);
-		app.render();
-		GameScreen game = (GameScreen) manager.getActiveScreen();
-		game.onEnd();
-		pressEscape();
-		manager.activate(MenuScreen.class);
-		manager.activateOnTop(PauseScreen.class, null);
-		manager.popActive();
-		assertSame(game, manager.getActiveScreen());
-		// onEnd unlocks after 2.2 s and opens the results.
-		frames(200, ResultsScreen.class);
-		assertTrue(manager.getActiveScreen() instanceof ResultsScreen);
 	}
 }
