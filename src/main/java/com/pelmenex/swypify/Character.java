@@ -184,8 +184,10 @@ public final class Character extends SkeletonActor {
 		float x = getX(), y = getY(), w = getWidth(), h = getHeight();
 
 		// The decoration is drawn before the skeleton, at the bottom centre.
-		decoration.setPosition(w * getScaleX() / 2 + x, y);
-		decoration.draw(batch);
+		if (decoration != null) {
+			decoration.setPosition(w * getScaleX() / 2 + x, y);
+			decoration.draw(batch);
+		}
 
 		if (actor != null) {
 			// Keeps the last spawned effect at the actor's centre.

@@ -390,6 +390,7 @@ public class GameAssets {
 			}
 
 			healthSound.dispose();
+			coinSound.dispose();
 			
 			Log.trace(this, "Dipose called");
 		}

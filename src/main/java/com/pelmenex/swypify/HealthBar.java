@@ -96,7 +96,7 @@ public class HealthBar extends Actor {
 	}
 
 	public float getMaxWidth () {
-		return 5 * (this.icon.getRegionWidth() * this.scale);
+		return 5 * (this.icon.getRegionWidth() * this.scale * 0.3f);
 	}
 
 	public void setHittable (final boolean hittable) {

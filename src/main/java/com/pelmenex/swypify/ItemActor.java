@@ -51,8 +51,9 @@ public class ItemActor extends Group implements Pool.Poolable {
     @Override
     public void act(float delta) {
         // Retargets on every frame after the action step, so the move follows a moving character.
+        // Once the move has ended or been cleared, its action is back in the pool and is left alone.
         super.act(delta);
-        if (gotoCharacter) {
+        if (gotoCharacter && gotoAction.getActor() == this) {
             Vector2 tmp = Pools.obtain(Vector2.class);
             tmp.x = character.getWidth() / 2;
             tmp.y = character.getHeight() / 2;

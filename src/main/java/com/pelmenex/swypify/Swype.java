@@ -118,14 +118,14 @@ public class Swype extends Group implements Pool.Poolable{
 			
 			final Actor leftSwypeActor = leftBlock.getSwypeActor();
 			final Actor rightSwypeActor = rightBlock.getSwypeActor();
-			// Negative when the blocks are apart, e.g. -70 for the 230..300 gap in the example
-			// above.
-			final float middleSize = leftBlock.getRight()-rightBlock.getX();
+			// The gap between the blocks, e.g. 70 for the 230..300 gap in the example above. Each
+			// touch area reaches its half of it.
+			final float middleSize = rightBlock.getX()-leftBlock.getRight();
 			
 			leftSwypeActor.setX(-leftBlock.getX());
 			leftSwypeActor.setWidth(Math.abs(-leftBlock.getX())+leftBlock.getWidth()+middleSize/2);
 			rightSwypeActor.setX(-middleSize/2);
-			rightSwypeActor.setWidth(rightBlock.getWidth()+(getWidth()-rightBlock.getRight()));
+			rightSwypeActor.setWidth(middleSize/2+rightBlock.getWidth()+(getWidth()-rightBlock.getRight()));
 			
 			addActor(rightBlock);		
 		}

@@ -103,8 +103,8 @@ public class SwypeBlock extends Group{
 				if(SwypeBlock.this.pointer == -1)
 				if(!disabled){
 					SwypeBlock.this.pointer = pointer;
-					touchX = Gdx.input.getX();
-					touchY = Gdx.graphics.getHeight()-Gdx.input.getY();
+					touchX = Gdx.input.getX(pointer);
+					touchY = Gdx.graphics.getHeight()-Gdx.input.getY(pointer);
 					lastX = touchX;
 					lastY = touchY;						
 					if(listener!=null)
@@ -118,8 +118,8 @@ public class SwypeBlock extends Group{
 			public void touchDragged(InputEvent event, float x, float y,
 					int pointer) {
 				if(!disabled){
-					final float nowX = Gdx.input.getX();
-					final float nowY = Gdx.graphics.getHeight()-Gdx.input.getY();
+					final float nowX = Gdx.input.getX(pointer);
+					final float nowY = Gdx.graphics.getHeight()-Gdx.input.getY(pointer);
 					final float deltaX = nowX - lastX;
 					final float deltaY = nowY - lastY;
 					// Progress starts at 1, so only accepted moves that lower it by more than 0.5

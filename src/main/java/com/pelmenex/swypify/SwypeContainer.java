@@ -298,8 +298,8 @@ public class SwypeContainer extends Group {
             float right= last.getRight() + w*3;
             float left= last.getX() - w*3;
             final float localWidth= getWidth();
-            if(right > localWidth){
-                right= localWidth;
+            if(right > localWidth - w){
+                right= localWidth - w;
             }else if(left < 0){
                 left= 0;
             }

@@ -10,7 +10,12 @@ import org.junit.Test;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * A round from the menu to its results and back: swipes, lives, results, pause.
@@ -55,6 +60,35 @@ public class RoundTest extends SwypifyTestBase {
 		assertTrue(block.isDisabled());
 		assertEquals(before + difficulty.blockScore, score.getScore(), 0.001f);
 		assertEquals(2, assets.game.blocksSwyped);
+
+		// a second finger drags while the first rests elsewhere
+		frameUntil(() -> blockInReach(game) != null);
+		block = blockInReach(game);
+		input.finger = 1;
+		swipe(block, 0.7f, 100000000);
+		assertTrue(block.isDisabled());
+	}
+
+	@Test
+	public void pairedBlocksSplitTheRowsTouchAreaAtTheirGap() {
+		final GameScreen game = startRound();
+		final Group rows = this.<SwypeContainer> get(game, "swypeContainer").getContainer();
+		frameUntil(() -> {
+			for (Actor row : rows.getChildren()) if (((Group) row).getChildren().size == 2) return true;
+			return false;
+		});
+		for (Actor row : rows.getChildren()) {
+			if (((Group) row).getChildren().size < 2) continue;
+			final Actor left = this.<SwypeBlock> get(row, "leftBlock").getSwypeActor();
+			final Actor right = this.<SwypeBlock> get(row, "rightBlock").getSwypeActor();
+			assertEquals(x(row, 0), x(left, 0), 0.01f);
+			assertEquals(x(left, left.getWidth()), x(right, 0), 0.01f);
+			assertEquals(x(row, row.getWidth()), x(right, right.getWidth()), 0.01f);
+		}
+	}
+
+	private static float x(Actor actor, float localX) {
+		return actor.localToStageCoordinates(new Vector2(localX, 0)).x;
 	}
 
 	@Test
@@ -71,11 +105,33 @@ public class RoundTest extends SwypifyTestBase {
 		this.<Item> get(container, "coinMagnetItem").take();
 		assertEquals(3 * speed, difficulty.pixelsPerSecond, 0.01f);
 		assertTrue(this.<Boolean> get(container, "coinMagnetEnabled"));
+		// a coin that flew in is taken; the move it had goes on to others untouched
+		final ItemActor coin = this.<Array<ItemActor>> get(container, "items").first();
+		frameUntil(coin::isTaken);
+		final MoveToAction move = Actions.moveTo(-1, -1, 1);
+		new Actor().addAction(move);
+		frames(1);
+		assertEquals(-1, move.getX(), 0);
 		frames(330);
 		assertTrue(difficulty.pixelsPerSecond < 2 * speed);
 		assertFalse(this.<Boolean> get(container, "coinMagnetEnabled"));
 		// the magnet brought coins in
 		assertTrue(this.<GameAssets> get(game, "assets").game.coins > 0);
+	}
+
+	@Test
+	public void coinsNearTheRightEdgeSpawnWithinTheRow() {
+		final GameScreen game = startRound();
+		final SwypeContainer container = get(game, "swypeContainer");
+		this.<HealthBar> get(game, "healthBar").setHittable(false);
+		for (int i = 0; i < 12; i++) {
+			frameUntil(() -> get(container, "lastItem1") != null);
+			final ItemActor last = get(container, "lastItem1");
+			last.setX(container.getWidth() - last.getWidth());
+			frameUntil(() -> get(container, "lastItem1") != last);
+			final ItemActor coin = get(container, "lastItem1");
+			assertTrue(coin.getX() + coin.getWidth() <= container.getWidth());
+		}
 	}
 
 	@Test
@@ -90,6 +146,9 @@ public class RoundTest extends SwypifyTestBase {
 		frames(30);
 		input.held = -1;
 		assertEquals(0, character.getX(), 0);
+		// drawn with no decoration too
+		character.setDecoration(null);
+		frames(2);
 	}
 
 	@Test
@@ -125,6 +184,7 @@ public class RoundTest extends SwypifyTestBase {
 		assertEquals(coins + 40, Gdx.app.getPreferences("pref").getInteger("coins"));
 
 		frames(30);
+		assertEquals(HeadlessGdx.WIDTH / 2f, centre(get(active(), "playAgainButton")).x, 0.5f);
 		tap(get(active(), "playAgainButton"));
 		assertSame(game, active());
 		assertEquals(0, assets.game.coins);

@@ -24,15 +24,18 @@ import com.pelmenex.x.utils.Direction;
  */
 public abstract class SwypifyTestBase {
 
-	/** Pointer position and event time the game reads from Gdx.input, a key pressed for a frame and a key held. */
+	/**
+	 * Pointer position and event time the game reads from Gdx.input, a key pressed for a frame and a
+	 * key held. The finger that pointer() moves is at x, y; any other rests at restX, restY.
+	 */
 	static final class TestInput extends MockInput {
-		int x, y, key = -1, held = -1;
+		int x, y, key = -1, held = -1, finger, restX, restY;
 		long time;
 
-		@Override public int getX() { return x; }
-		@Override public int getX(int pointer) { return x; }
-		@Override public int getY() { return y; }
-		@Override public int getY(int pointer) { return y; }
+		@Override public int getX() { return getX(0); }
+		@Override public int getX(int pointer) { return pointer == finger ? x : restX; }
+		@Override public int getY() { return getY(0); }
+		@Override public int getY(int pointer) { return pointer == finger ? y : restY; }
 		@Override public long getCurrentEventTime() { return time; }
 		@Override public boolean isKeyJustPressed(int key) { return key == this.key; }
 		@Override public boolean isKeyPressed(int key) { return key == held; }
@@ -90,9 +93,9 @@ public abstract class SwypifyTestBase {
 		input.y = HeadlessGdx.HEIGHT - (int) y;
 		input.time += nanos;
 		final Stage stage = app.getStage();
-		if (kind == 0) stage.touchDown(input.x, input.y, 0, 0);
-		else if (kind == 1) stage.touchDragged(input.x, input.y, 0);
-		else stage.touchUp(input.x, input.y, 0, 0);
+		if (kind == 0) stage.touchDown(input.x, input.y, input.finger, 0);
+		else if (kind == 1) stage.touchDragged(input.x, input.y, input.finger);
+		else stage.touchUp(input.x, input.y, input.finger, 0);
 	}
 
 	protected void tap(Actor actor) {

@@ -5,7 +5,7 @@ import android.util.Log;
 
 /**
  * Stand-in for Google Analytics v2's EasyTracker: hands out one Tracker until it is closed, and logs
- * activity starts.
+ * activity starts and stops.
  */
 public final class EasyTracker {
 
@@ -27,5 +27,9 @@ public final class EasyTracker {
 
 	public void activityStart(Activity activity) {
 		Log.i("EasyTracker", "activity started " + activity.getClass().getName());
+	}
+
+	public void activityStop(Activity activity) {
+		Log.i("EasyTracker", "activity stopped " + activity.getClass().getName());
 	}
 }

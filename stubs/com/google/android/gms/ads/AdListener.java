@@ -13,4 +13,8 @@ public abstract class AdListener {
 
 	public void onAdClosed() {
 	}
+
+	/** The stand-ins always load; only a test reports a failed load. */
+	public void onAdFailedToLoad(int errorCode) {
+	}
 }

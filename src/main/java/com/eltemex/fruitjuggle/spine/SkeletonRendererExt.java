@@ -108,6 +108,14 @@ public class SkeletonRendererExt extends SkeletonRenderer {
 				float[] vertices = mesh.getWorldVertices();
 				short[] triangles = mesh.getTriangles();
 				Texture texture = mesh.getRegion().getTexture();
+				boolean blend = slot.getData().getBlendMode() == BlendMode.additive;
+				if (blend != additive) {
+					additive = !additive;
+					if (additive)
+						spriteBatch.setBlendFunction(srcFunc, 1);
+					else
+						spriteBatch.setBlendFunction(srcFunc, 0x0303);
+				}
 				float temp3 = vertices[2];
 
 				// Same temporary offset and tint as for regions, over every mesh vertex.

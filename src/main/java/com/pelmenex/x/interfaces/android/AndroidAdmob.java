@@ -40,8 +40,8 @@ public class AndroidAdmob extends AdListener implements AdmobInterface {
 	private int bannerWidth = 0;
 	private int bannerHeight = 0;
 	/**
-	 * These three flags describe a single interstitial request. flushRequestInterstitial resets
-	 * all of them.
+	 * These three flags describe a single interstitial request. requestInterstitial resets all of
+	 * them on the game thread, before the load is queued.
 	 */
 	private boolean interstitialCanceled = false;
 	private boolean interstitialShowAsked = false;
@@ -89,6 +89,8 @@ public class AndroidAdmob extends AdListener implements AdmobInterface {
 			}
 
 			public void onAdFailedToLoad(int i) {
+				// No ad will show: a waiting show request is dismissed at once.
+				onAdClosed();
 			}
 
 			public void onAdOpened() {
@@ -96,9 +98,9 @@ public class AndroidAdmob extends AdListener implements AdmobInterface {
 
 			public void onAdClosed() {
 				if(onInterstitialDismissed != null){
-					// Run directly, not posted to the game thread like the banner callbacks. It is
-					// cleared so it runs once per show.
-					onInterstitialDismissed.run();
+					// Posted to the game thread like the banner callbacks. It is cleared so it runs
+					// once per show.
+					Gdx.app.postRunnable(onInterstitialDismissed);
 					onInterstitialDismissed = null;
 				}
 			}
@@ -177,6 +179,8 @@ public class AndroidAdmob extends AdListener implements AdmobInterface {
 	public void requestInterstitial() {
 		// A show request made before this call no longer counts.
 		this.interstitialShowAsked = false;
+		this.interstitialCanceled = false;
+		this.interstitialLoaded = false;
 		this.application.runOnUiThread(runRequestInterstitial);
 	}
 
@@ -216,9 +220,6 @@ public class AndroidAdmob extends AdListener implements AdmobInterface {
 	};
 	
 	private void flushRequestInterstitial(){
-		this.interstitialShowAsked = false;
-		this.interstitialCanceled = false;
-		this.interstitialLoaded = false;
 		this.interstitial.loadAd(this.adRequest);
 	}
 	

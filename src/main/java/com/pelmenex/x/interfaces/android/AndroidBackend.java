@@ -91,6 +91,7 @@ public final class AndroidBackend implements BackendInterface {
 	
 	public void stop(){
 		googlePlayGames.onStop();
+		googleAnalytics.onStop();
 	}
 	
 	public void pause(){

@@ -22,6 +22,10 @@ public final class AndroidGoogleAnalytics implements GoogleAnalyticsInterface {
 	public void onStart(){
 		EasyTracker.getInstance().activityStart(this.application);
 	}
+
+	public void onStop(){
+		EasyTracker.getInstance().activityStop(this.application);
+	}
 	
 	/**
 	 * tracker is only set here. logEvent, endTimeLog and end need start() to have run first.

@@ -104,7 +104,7 @@ public class AndroidGooglePlayGames implements GooglePlayGamesInterface, GameHel
         private final FloatArray numbers = new FloatArray(0);
         private final Array<String> ids = new Array<String> (0);
 
-        public final NumberRunnable add (String id, float number) {
+        public final synchronized NumberRunnable add (String id, float number) {
             ids.add(id);
             numbers.add(number);
             return this;
@@ -112,7 +112,7 @@ public class AndroidGooglePlayGames implements GooglePlayGamesInterface, GameHel
 
         public abstract void run (String id, float number);
 
-        public void run () {
+        public synchronized void run () {
             final Array<String> ids = this.ids;
             final FloatArray numbers = this.numbers;
 
@@ -130,14 +130,14 @@ public class AndroidGooglePlayGames implements GooglePlayGamesInterface, GameHel
 
         private final  Array<String> ids = new Array<String> (0);
 
-        public final IdRunnable add (String id) {
+        public final synchronized IdRunnable add (String id) {
             ids.add(id);
             return this;
         }
 
         public abstract void run (String id);
 
-        public final void run () {
+        public final synchronized void run () {
             final Array<String> ids = this.ids;
             for (String id: ids) run(id);
             ids.clear();
@@ -198,14 +198,17 @@ public class AndroidGooglePlayGames implements GooglePlayGamesInterface, GameHel
     @Override
     public void signIn(GooglePlayGamesSignInListener callback) {
         // The callback is replaced before the early return. A repeat call while a sign-in is
-        // pending sends the result to the newest listener. When already signed in, the callback is
-        // not called here and waits for the next onSignInSucceeded.
+        // pending sends the result to the newest listener. When already signed in, it is told at
+        // once.
         signInCallback = callback;
+        if (gameHelper.isSignedIn())
+            onSignInSucceeded();
 
         // Starts no new flow if already signed in or while waitForSignIn is set.
         if (gameHelper.isSignedIn() || waitForSignIn)
             return;
 
+        waitForSignIn = true;
         application.runOnUiThread(runSignIn);
     }
 

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.google.analytics.tracking.android.Tracker;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.games.Games;
 import com.pelmenex.swypify.android.AndroidLauncher;
 import com.pelmenex.x.App;
@@ -22,6 +23,7 @@ import com.pelmenex.x.interfaces.BackendInterface;
 import com.pelmenex.x.interfaces.ConfirmDialog;
 import com.pelmenex.x.interfaces.GooglePlayGamesInterface;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -54,12 +57,14 @@ public class AndroidBackendTest {
 		}
 	}
 
+	private ActivityController<AndroidLauncher> controller;
 	private AndroidLauncher activity;
 	private BackendInterface backend;
 
 	@Before
 	public void start() {
-		activity = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
+		controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
+		activity = controller.get();
 		backend = ((App) activity.getApplicationListener()).getBackend();
 	}
 
@@ -71,14 +76,23 @@ public class AndroidBackendTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
+	/** Runs the calls on another thread, as the game thread makes them; what they post to the UI thread waits. */
+	private void fromGameThread(Runnable calls) throws InterruptedException {
+		Thread game = new Thread(calls);
+		game.start();
+		game.join();
+	}
+
 	@Test
 	public void contentIsTheGameViewAndStartReachesServices() {
 		assertSame(((AndroidGraphics) activity.getGraphics()).getView(), layout().getChildAt(0));
 		assertEquals(1, ShadowLog.getLogsForTag("EasyTracker").size());
+		controller.stop();
+		assertTrue(ShadowLog.getLogsForTag("EasyTracker").get(1).msg.startsWith("activity stopped"));
 	}
 
 	@Test
-	public void bannerLoadsShowsHidesAndUnloadsAndInterstitialCloses() {
+	public void bannerLoadsShowsHidesAndUnloadsAndInterstitialCloses() throws Exception {
 		AdmobInterface admob = backend.getAdmob();
 		Runnable loaded = () -> {}, shown = () -> {};
 		admob.loadAd(loaded);
@@ -97,20 +111,41 @@ public class AndroidBackendTest {
 		admob.unloadAd();
 		assertEquals(1, layout().getChildCount());
 
-		boolean[] closed = {false};
-		admob.requestInterstitial();
-		admob.showInterstitial(() -> closed[0] = true);
-		assertTrue(closed[0]);
+		// Shown as soon as it loads, closed on the game thread.
+		Runnable closed = () -> {}, failed = () -> {};
+		fromGameThread(() -> {
+			admob.requestInterstitial();
+			admob.showInterstitial(closed);
+		});
+		idle();
+		assertTrue(activity.getRunnables().contains(closed, true));
+		// A load that fails dismisses the waiting show.
+		fromGameThread(() -> {
+			admob.requestInterstitial();
+			admob.showInterstitial(failed);
+		});
+		this.<AdListener> field(field(admob, "interstitial"), "adListener").onAdFailedToLoad(0);
+		assertTrue(activity.getRunnables().contains(failed, true));
 	}
 
 	@Test
-	public void signInThenLeaderboardsAndScoreUpload() {
+	public void signInThenLeaderboardsAndScoreUpload() throws Exception {
 		GooglePlayGamesInterface games = backend.getGooglePlayGames();
-		games.signIn(GooglePlayGamesInterface::showLeaderboards);
+		// A second call while the first waits starts no second sign-in.
+		fromGameThread(() -> {
+			games.signIn(g -> {});
+			games.signIn(GooglePlayGamesInterface::showLeaderboards);
+		});
+		idle();
+		assertEquals(1, ShadowLog.getLogsForTag("GameHelper").size());
 		assertTrue(games.isSignedIn());
 		assertEquals(Games.Leaderboards.ACTION_SHOW, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
 		games.uploadScore("best", 120);
 		assertEquals(120L, (long) Games.Leaderboards.scores.get("best"));
+		// Already signed in: told at once.
+		boolean[] told = {false};
+		games.signIn(g -> told[0] = true);
+		assertTrue(told[0]);
 	}
 
 	@Test
@@ -133,5 +168,12 @@ public class AndroidBackendTest {
 			idle();
 		}
 		assertEquals(Arrays.asList(1, -1, 0), results);
+	}
+
+	@SuppressWarnings("unchecked")
+	private <T> T field(Object owner, String name) throws ReflectiveOperationException {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return (T) field.get(owner);
 	}
 }
