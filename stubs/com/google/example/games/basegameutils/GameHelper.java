@@ -2,13 +2,12 @@ package com.google.example.games.basegameutils;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.util.Log;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
  * Stand-in for the Play Games samples' GameHelper. It never signs in by itself; a sign-in the user
- * starts is logged, succeeds at once and is reported to the listener.
+ * starts succeeds at once and is reported to the listener.
  */
 public class GameHelper {
 
@@ -53,7 +52,6 @@ public class GameHelper {
 	}
 
 	public void beginUserInitiatedSignIn() {
-		Log.i("GameHelper", "user sign-in");
 		signedIn = true;
 		listener.onSignInSucceeded();
 	}

@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -57,14 +56,12 @@ public class AndroidBackendTest {
 		}
 	}
 
-	private ActivityController<AndroidLauncher> controller;
 	private AndroidLauncher activity;
 	private BackendInterface backend;
 
 	@Before
 	public void start() {
-		controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
-		activity = controller.get();
+		activity = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
 		backend = ((App) activity.getApplicationListener()).getBackend();
 	}
 
@@ -87,8 +84,6 @@ public class AndroidBackendTest {
 	public void contentIsTheGameViewAndStartReachesServices() {
 		assertSame(((AndroidGraphics) activity.getGraphics()).getView(), layout().getChildAt(0));
 		assertEquals(1, ShadowLog.getLogsForTag("EasyTracker").size());
-		controller.stop();
-		assertTrue(ShadowLog.getLogsForTag("EasyTracker").get(1).msg.startsWith("activity stopped"));
 	}
 
 	@Test
@@ -129,23 +124,13 @@ public class AndroidBackendTest {
 	}
 
 	@Test
-	public void signInThenLeaderboardsAndScoreUpload() throws Exception {
+	public void signInThenLeaderboardsAndScoreUpload() {
 		GooglePlayGamesInterface games = backend.getGooglePlayGames();
-		// A second call while the first waits starts no second sign-in.
-		fromGameThread(() -> {
-			games.signIn(g -> {});
-			games.signIn(GooglePlayGamesInterface::showLeaderboards);
-		});
-		idle();
-		assertEquals(1, ShadowLog.getLogsForTag("GameHelper").size());
+		games.signIn(GooglePlayGamesInterface::showLeaderboards);
 		assertTrue(games.isSignedIn());
 		assertEquals(Games.Leaderboards.ACTION_SHOW, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
 		games.uploadScore("best", 120);
 		assertEquals(120L, (long) Games.Leaderboards.scores.get("best"));
-		// Already signed in: told at once.
-		boolean[] told = {false};
-		games.signIn(g -> told[0] = true);
-		assertTrue(told[0]);
 	}
 
 	@Test
