@@ -27,8 +27,8 @@ public final class Character extends SkeletonActor {
 
 	private final Rectangle bounds = new Rectangle();
 
-	public Character(SkeletonRenderer rendar, GameAssets gameAssets) {
-		super(rendar);
+	public Character(SkeletonRenderer renderer, GameAssets gameAssets) {
+		super(renderer);
 		this.gameAssets = gameAssets;
 
 		// The decoration starts as the slide effect, and draw() uses it on every frame.
@@ -82,10 +82,10 @@ public final class Character extends SkeletonActor {
 	public void setChar(CharacterData character, float scale, TextureRegion shadow) {
 		data = character;
 
-		Skeleton skl = new Skeleton(data.gameSkeleton);
+		Skeleton skeleton = new Skeleton(data.gameSkeleton);
 
-		skl.setToSetupPose();
-		setSkeleton(skl);
+		skeleton.setToSetupPose();
+		setSkeleton(skeleton);
 
 		animation = character.animation;
 
@@ -94,15 +94,15 @@ public final class Character extends SkeletonActor {
 		setSize(w, h);
 		setScale(scale);
 		setPosition(getX(), getY());
-		skl.getColor().set(getColor());
-		skl.getRootBone().setRotation(getRotation());
-		skl.setX(w > 0 ? getX() + w / 2 : getX());
-		skl.setY(h > 0 ? getY() + h / 2 : getY());
+		skeleton.getColor().set(getColor());
+		skeleton.getRootBone().setRotation(getRotation());
+		skeleton.setX(w > 0 ? getX() + w / 2 : getX());
+		skeleton.setY(h > 0 ? getY() + h / 2 : getY());
 
 		// Pose at time 0 and update the transforms so the first frame is already posed.
 		animation.apply(getSkeleton(), 0, 0, true, null, 1, false, false);
 
-		skl.updateWorldTransform();
+		skeleton.updateWorldTransform();
 
 	}
 

@@ -130,20 +130,20 @@ public class GameAssets {
 		// One loader is shared. setScale only affects skeletons read after the call, so the coin
 		// is read at 1.2 × scale before the loader drops back to scale. For example, scale 2 gives
 		// a 2.4 coin.
-		SkeletonJson coinJson = new SkeletonJson(atlas);
-		SkeletonJson coinJson2 = new SkeletonJson(atlas);
-		coinJson.setScale(1.2f * scale);
-		coinSkeleton = coinJson.readSkeletonData(Gdx.files.internal("data/animations/Coin.json"));
+		SkeletonJson json = new SkeletonJson(atlas);
+		SkeletonJson gameSkeletonJson = new SkeletonJson(atlas);
+		json.setScale(1.2f * scale);
+		coinSkeleton = json.readSkeletonData(Gdx.files.internal("data/animations/Coin.json"));
 		coinAnimation = coinSkeleton.findAnimation("animation");
-		coinJson.setScale(scale);
+		json.setScale(scale);
 		// The second loader reads each character again at 0.7 × scale. With scale 2, the full copy
 		// is 2 and the small copy is 1.4.
-		coinJson2.setScale(0.7f * scale);
+		gameSkeletonJson.setScale(0.7f * scale);
 		// Each slot holds the character file read twice, once full-size and once small. dispose
 		// frees the three sounds of every slot, so all eight slots must be filled.
 		charDatas[0] = new CharacterData(
-				coinJson.readSkeletonData(Gdx.files.internal("data/animations/P1.json")),
-				coinJson2.readSkeletonData(Gdx.files.internal("data/animations/P1.json")),
+				json.readSkeletonData(Gdx.files.internal("data/animations/P1.json")),
+				gameSkeletonJson.readSkeletonData(Gdx.files.internal("data/animations/P1.json")),
 				null,
 				Gdx.audio.newSound(Gdx.files.internal("data/sounds/kyleyell.mp3")),
 				Gdx.audio.newSound(Gdx.files.internal("data/sounds/kylehurt.mp3")),
@@ -152,8 +152,8 @@ public class GameAssets {
 				"KYLE");
 		
 		charDatas[1] = new CharacterData(
-				coinJson.readSkeletonData(Gdx.files.internal("data/animations/P2.json")),
-				coinJson2.readSkeletonData(Gdx.files.internal("data/animations/P2.json")),
+				json.readSkeletonData(Gdx.files.internal("data/animations/P2.json")),
+				gameSkeletonJson.readSkeletonData(Gdx.files.internal("data/animations/P2.json")),
 				null,
 				Gdx.audio.newSound(Gdx.files.internal("data/sounds/melanieyell.mp3")),
 				Gdx.audio.newSound(Gdx.files.internal("data/sounds/melaniehurt.mp3")),
@@ -162,8 +162,8 @@ public class GameAssets {
 				"MELANIE");
 		
 		charDatas[2] = new CharacterData(
-				coinJson.readSkeletonData(Gdx.files.internal("data/animations/P3.json")),
-				coinJson2.readSkeletonData(Gdx.files.internal("data/animations/P3.json")),
+				json.readSkeletonData(Gdx.files.internal("data/animations/P3.json")),
+				gameSkeletonJson.readSkeletonData(Gdx.files.internal("data/animations/P3.json")),
 				null,
 				Gdx.audio.newSound(Gdx.files.internal("data/sounds/maxyell.mp3")),
 				Gdx.audio.newSound(Gdx.files.internal("data/sounds/maxhurt.mp3")),
@@ -172,8 +172,8 @@ public class GameAssets {
 				"MAX");
 		
 		charDatas[3] = new CharacterData(
-				coinJson.readSkeletonData(Gdx.files.internal("data/animations/P4.json")),
-				coinJson2.readSkeletonData(Gdx.files.internal("data/animations/P4.json")),
+				json.readSkeletonData(Gdx.files.internal("data/animations/P4.json")),
+				gameSkeletonJson.readSkeletonData(Gdx.files.internal("data/animations/P4.json")),
 				null,
 				Gdx.audio.newSound(Gdx.files.internal("data/sounds/jamesyell.mp3")),
 				Gdx.audio.newSound(Gdx.files.internal("data/sounds/jameshurt.mp3")),
@@ -182,8 +182,8 @@ public class GameAssets {
 				"JAMES");
 		
 		charDatas[4] = new CharacterData(
-				coinJson.readSkeletonData(Gdx.files.internal("data/animations/P5.json")),
-				coinJson2.readSkeletonData(Gdx.files.internal("data/animations/P5.json")),
+				json.readSkeletonData(Gdx.files.internal("data/animations/P5.json")),
+				gameSkeletonJson.readSkeletonData(Gdx.files.internal("data/animations/P5.json")),
 				null,
 				Gdx.audio.newSound(Gdx.files.internal("data/sounds/ahleyyell.mp3")),
 				Gdx.audio.newSound(Gdx.files.internal("data/sounds/ashleyhurt.mp3")),
@@ -192,8 +192,8 @@ public class GameAssets {
 				"ASHLEY");
 		
 		charDatas[5] = new CharacterData(
-				coinJson.readSkeletonData(Gdx.files.internal("data/animations/P6.json")),
-				coinJson2.readSkeletonData(Gdx.files.internal("data/animations/P6.json")),
+				json.readSkeletonData(Gdx.files.internal("data/animations/P6.json")),
+				gameSkeletonJson.readSkeletonData(Gdx.files.internal("data/animations/P6.json")),
 				null,
 				Gdx.audio.newSound(Gdx.files.internal("data/sounds/punkzombieyell.mp3")),
 				Gdx.audio.newSound(Gdx.files.internal("data/sounds/punkzombiehurt.mp3")),
@@ -202,8 +202,8 @@ public class GameAssets {
 				"PUNK ZOMBIE");
 		
 		charDatas[6] = new CharacterData(
-				coinJson.readSkeletonData(Gdx.files.internal("data/animations/P7.json")),
-				coinJson2.readSkeletonData(Gdx.files.internal("data/animations/P7.json")),
+				json.readSkeletonData(Gdx.files.internal("data/animations/P7.json")),
+				gameSkeletonJson.readSkeletonData(Gdx.files.internal("data/animations/P7.json")),
 				null,
 				Gdx.audio.newSound(Gdx.files.internal("data/sounds/brobotyell.mp3")),
 				Gdx.audio.newSound(Gdx.files.internal("data/sounds/brobothurt.mp3")),
@@ -212,8 +212,8 @@ public class GameAssets {
 				"BRO BOT");
 		
 		charDatas[7] = new CharacterData(
-				coinJson.readSkeletonData(Gdx.files.internal("data/animations/P8.json")),
-				coinJson2.readSkeletonData(Gdx.files.internal("data/animations/P8.json")),
+				json.readSkeletonData(Gdx.files.internal("data/animations/P8.json")),
+				gameSkeletonJson.readSkeletonData(Gdx.files.internal("data/animations/P8.json")),
 				null,
 				Gdx.audio.newSound(Gdx.files.internal("data/sounds/sasquatchyell.mp3")),
 				Gdx.audio.newSound(Gdx.files.internal("data/sounds/sasquatchhurt.mp3")),
@@ -248,15 +248,15 @@ public class GameAssets {
 		// These pools are read after setScale(scale), so blocks use the plain scale, not the
 		// coin's 1.2 factor. The index order 0, 1, 2 matches the 25, 50 and 75 regions.
 		blockVerticalPools = new SkeletonPool[]{
-			new SkeletonPool(coinJson.readSkeletonData(Gdx.files.internal("data/animations/Vertical25.json"))), 
-			new SkeletonPool(coinJson.readSkeletonData(Gdx.files.internal("data/animations/Vertical50.json"))), 
-			new SkeletonPool(coinJson.readSkeletonData(Gdx.files.internal("data/animations/Vertical75.json")))
+			new SkeletonPool(json.readSkeletonData(Gdx.files.internal("data/animations/Vertical25.json"))), 
+			new SkeletonPool(json.readSkeletonData(Gdx.files.internal("data/animations/Vertical50.json"))), 
+			new SkeletonPool(json.readSkeletonData(Gdx.files.internal("data/animations/Vertical75.json")))
 			};
 
 		blockHorizontalPools = new SkeletonPool[]{
-			new SkeletonPool(coinJson.readSkeletonData(Gdx.files.internal("data/animations/Horizontal25.json"))), 
-			new SkeletonPool(coinJson.readSkeletonData(Gdx.files.internal("data/animations/Horizontal50.json"))), 
-			new SkeletonPool(coinJson.readSkeletonData(Gdx.files.internal("data/animations/Horizontal75.json")))
+			new SkeletonPool(json.readSkeletonData(Gdx.files.internal("data/animations/Horizontal25.json"))), 
+			new SkeletonPool(json.readSkeletonData(Gdx.files.internal("data/animations/Horizontal50.json"))), 
+			new SkeletonPool(json.readSkeletonData(Gdx.files.internal("data/animations/Horizontal75.json")))
 			};
 
 		blocksVertical = new TextureRegion[]{ blockVertical25, blockVertical50, blockVertical75 };
@@ -392,7 +392,7 @@ public class GameAssets {
 			healthSound.dispose();
 			coinSound.dispose();
 			
-			Log.trace(this, "Dipose called");
+			Log.trace(this, "Dispose called");
 		}
 	}
 }

@@ -41,7 +41,7 @@ public class LoadingScreen extends SceneScreen {
     /**
      * Counts every act call. The intro starts on the 16th.
      */
-    private int skiped;
+    private int skipped;
 
     private boolean waitForDelta;
     private boolean soundPlayed;
@@ -76,7 +76,7 @@ public class LoadingScreen extends SceneScreen {
     @Override
     public void act(float delta) {
         super.act(delta);
-        skiped++;
+        skipped++;
         // Runs only once assets are ready. The loading atlas backs the background and gravy, so it
         // is disposed just before leaving the screen.
         if (waitForDelta) {
@@ -87,7 +87,7 @@ public class LoadingScreen extends SceneScreen {
             }
         }
         // soundPlayed keeps the listener and playback from being set up twice.
-        if (skiped > 15 && !soundPlayed) {
+        if (skipped > 15 && !soundPlayed) {
             soundPlayed = true;
             introSound.setOnCompletionListener(new Music.OnCompletionListener() {
                 @Override

@@ -73,12 +73,12 @@ public class Swype extends Group implements Pool.Poolable{
 		final GameAssets assets = sharedData.getAssets();
 		
 		if(singleton){
-			final int rand = MathUtils.random(0, 2);
+			final int index = MathUtils.random(0, 2);
 			
 			if(horizontal)
-				leftBlock.init(positive ? directions.Right : directions.Left, assets.blocksHorizontal[rand], assets.blockHorizontalPools[rand].obtain(), assets.blockHorizontalAnimations[rand]);
+				leftBlock.init(positive ? directions.Right : directions.Left, assets.blocksHorizontal[index], assets.blockHorizontalPools[index].obtain(), assets.blockHorizontalAnimations[index]);
 			else
-				leftBlock.init(positive ? directions.Up : directions.Down, assets.blocksVertical[rand], assets.blockVerticalPools[rand].obtain(), assets.blockVerticalAnimations[rand]);
+				leftBlock.init(positive ? directions.Up : directions.Down, assets.blocksVertical[index], assets.blockVerticalPools[index].obtain(), assets.blockVerticalAnimations[index]);
 			
 			leftBlock.setX(MathUtils.random(getWidth()-leftBlock.getWidth()));
 			
@@ -90,21 +90,21 @@ public class Swype extends Group implements Pool.Poolable{
 			swypeActor.setWidth(getWidth());
 			
 		}else{
-			final int rand = MathUtils.random(2), rand1;
-			// Index pairs are limited so that rand plus rand1 never exceeds 2.
-			if(rand == 1)
-				rand1 = MathUtils.random(0, 1);
-			else if(rand == 2)
-				rand1 = 0;
+			final int leftIndex = MathUtils.random(2), rightIndex;
+			// Index pairs are limited so that leftIndex plus rightIndex never exceeds 2.
+			if(leftIndex == 1)
+				rightIndex = MathUtils.random(0, 1);
+			else if(leftIndex == 2)
+				rightIndex = 0;
 			else 
-				rand1 = MathUtils.random(0, 2);
+				rightIndex = MathUtils.random(0, 2);
 	
 			if(horizontal){
-				leftBlock.init(directions.Right, assets.blocksHorizontal[rand], assets.blockHorizontalPools[rand].obtain(), assets.blockHorizontalAnimations[rand]);				
-				rightBlock.init(directions.Left, assets.blocksHorizontal[rand1], assets.blockHorizontalPools[rand1].obtain(), assets.blockHorizontalAnimations[rand1]);				
+				leftBlock.init(directions.Right, assets.blocksHorizontal[leftIndex], assets.blockHorizontalPools[leftIndex].obtain(), assets.blockHorizontalAnimations[leftIndex]);				
+				rightBlock.init(directions.Left, assets.blocksHorizontal[rightIndex], assets.blockHorizontalPools[rightIndex].obtain(), assets.blockHorizontalAnimations[rightIndex]);				
 			}else{
-				leftBlock.init(positive ? directions.Up : directions.Down, assets.blocksVertical[rand], assets.blockVerticalPools[rand].obtain(), assets.blockVerticalAnimations[rand]);				
-				rightBlock.init(positive ? directions.Down : directions.Up, assets.blocksVertical[rand1], assets.blockVerticalPools[rand1].obtain(), assets.blockVerticalAnimations[rand1]);
+				leftBlock.init(positive ? directions.Up : directions.Down, assets.blocksVertical[leftIndex], assets.blockVerticalPools[leftIndex].obtain(), assets.blockVerticalAnimations[leftIndex]);				
+				rightBlock.init(positive ? directions.Down : directions.Up, assets.blocksVertical[rightIndex], assets.blockVerticalPools[rightIndex].obtain(), assets.blockVerticalAnimations[rightIndex]);
 			}
 	
 			final float freeWidth = getWidth()-rightBlock.getWidth()-leftBlock.getWidth();

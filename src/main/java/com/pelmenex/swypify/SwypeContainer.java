@@ -272,7 +272,7 @@ public class SwypeContainer extends Group {
         swypes.add(block);
     }
 
-    private ItemActor lastItem1;
+    private ItemActor lastCoin;
 
     /**
      * The first coin goes at the item's preferred x. Each later coin goes at a random x within
@@ -322,22 +322,22 @@ public class SwypeContainer extends Group {
         if (!move) return;
 
         // Scroll step for this frame. At 300 px/s and 1/60 s it is 5 px.
-        float myDelta = difficulty.pixelsPerSecond * delta;
-        blockDelta += myDelta;
-        itemDelta+=myDelta;
-        sharedData.getAssets().game.distance+= myDelta;
+        float scrollDelta = difficulty.pixelsPerSecond * delta;
+        blockDelta += scrollDelta;
+        itemDelta+=scrollDelta;
+        sharedData.getAssets().game.distance+= scrollDelta;
 
-        container.moveBy(0, myDelta);
-        itemContainer.moveBy(0, myDelta);
+        container.moveBy(0, scrollDelta);
+        itemContainer.moveBy(0, scrollDelta);
         scoreLabel.tickScore();
 
         cleanupStateTime += delta;
-        if (lastItem1 == null) {
-            lastItem1= createItem(coinItem,null);
+        if (lastCoin == null) {
+            lastCoin= createItem(coinItem,null);
         }else{
             // A new coin comes after seven coin heights of scroll, so 280 px for a 40 px coin.
-            if(itemDelta> lastItem1.getHeight()*7){
-                lastItem1= createItem(coinItem,lastItem1);
+            if(itemDelta> lastCoin.getHeight()*7){
+                lastCoin= createItem(coinItem,lastCoin);
                 itemDelta=0;
             }
         }
@@ -429,7 +429,7 @@ public class SwypeContainer extends Group {
             items.removeIndex(0);
         }
         // With no previous coin, the next act creates one at once.
-        lastItem1=null;
+        lastCoin=null;
 
         move = true;
 

@@ -47,9 +47,9 @@ public class UserData {
         // owned by default.
         String characters=pref.getString("boughtCharacters",null);
         if(characters!=null){
-            IntWrapper w1= json.fromJson(IntWrapper.class,characters);
-            for (int i=0,len=w1.array.length;i<len;i++){
-                boughtCharacter.add(w1.array[i]);
+            IntWrapper wrapper= json.fromJson(IntWrapper.class,characters);
+            for (int i=0,len=wrapper.array.length;i<len;i++){
+                boughtCharacter.add(wrapper.array[i]);
             }
         }else{
             Log.trace(this, "Char added");
@@ -67,12 +67,12 @@ public class UserData {
         // The theme is stored as its index, which load reads back.
         pref.putInteger("themeIndex",themes.getIndex(theme));
 
-        final IntWrapper w1=new IntWrapper();
-        w1.array=new int[boughtCharacter.size];
+        final IntWrapper wrapper=new IntWrapper();
+        wrapper.array=new int[boughtCharacter.size];
         for (int i=0,len=boughtCharacter.size;i<len;i++){
-            w1.array[i]=boughtCharacter.get(i);
+            wrapper.array[i]=boughtCharacter.get(i);
         }
-        pref.putString("boughtCharacters", json.toJson(w1));
+        pref.putString("boughtCharacters", json.toJson(wrapper));
         // Without flush the written values are not persisted.
         pref.flush();
     }

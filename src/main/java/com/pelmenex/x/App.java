@@ -85,7 +85,7 @@ public abstract class App implements ApplicationListener, HardwareButtonHandler.
 			performanceMonitor = new PerformanceMonitor(defaultFont);
 			// Added to the persistent list and as a normal actor. disablePerformanceMonitor undoes
 			// both steps.
-			stage.addPersistiveActor(performanceMonitor);
+			stage.addPersistentActor(performanceMonitor);
 			stage.addActor(performanceMonitor);
 		} 
 	}
@@ -103,7 +103,7 @@ public abstract class App implements ApplicationListener, HardwareButtonHandler.
 		
 		performanceLog.setEnabled(false);
 		if(performanceMonitor != null){
-			stage.removePersistiveActor(performanceMonitor, false);
+			stage.removePersistentActor(performanceMonitor, false);
 			performanceMonitor.remove();
 			performanceMonitor = null;
 		}

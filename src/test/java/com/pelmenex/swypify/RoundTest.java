@@ -125,11 +125,11 @@ public class RoundTest extends SwypifyTestBase {
 		final SwypeContainer container = get(game, "swypeContainer");
 		this.<HealthBar> get(game, "healthBar").setHittable(false);
 		for (int i = 0; i < 12; i++) {
-			frameUntil(() -> get(container, "lastItem1") != null);
-			final ItemActor last = get(container, "lastItem1");
+			frameUntil(() -> get(container, "lastCoin") != null);
+			final ItemActor last = get(container, "lastCoin");
 			last.setX(container.getWidth() - last.getWidth());
-			frameUntil(() -> get(container, "lastItem1") != last);
-			final ItemActor coin = get(container, "lastItem1");
+			frameUntil(() -> get(container, "lastCoin") != last);
+			final ItemActor coin = get(container, "lastCoin");
 			assertTrue(coin.getX() + coin.getWidth() <= container.getWidth());
 		}
 	}

@@ -13,7 +13,7 @@ import com.badlogic.gdx.utils.viewport.StretchViewport;
  */
 public class StageExt extends Stage {
 
-	private final Array<Actor> persistiveActors = new Array<Actor>();
+	private final Array<Actor> persistentActors = new Array<Actor>();
 
 	/**
 	 * The world is width x height, stretched to the screen, or extended in one direction to keep
@@ -23,20 +23,20 @@ public class StageExt extends Stage {
 		super(keepAspectRatio ? new ExtendViewport(width, height) : new StretchViewport(width, height), batch);
 	}
 
-	public void addPersistiveActor(Actor actor) {
-		persistiveActors.add(actor);
+	public void addPersistentActor(Actor actor) {
+		persistentActors.add(actor);
 	}
 
-	public void removePersistiveActor(Actor actor, boolean identity) {
-		persistiveActors.removeValue(actor, identity);
+	public void removePersistentActor(Actor actor, boolean identity) {
+		persistentActors.removeValue(actor, identity);
 	}
 
 	@Override
 	public void addActor(Actor actor) {
 		super.addActor(actor);
 		// Persistent actors on the stage go back in front of what was just added.
-		for (Actor persistive : persistiveActors) {
-			if (persistive.getParent() == getRoot()) persistive.toFront();
+		for (Actor persistent : persistentActors) {
+			if (persistent.getParent() == getRoot()) persistent.toFront();
 		}
 	}
 }

@@ -53,8 +53,8 @@ public final class AndroidGoogleAnalytics implements GoogleAnalyticsInterface {
 	}
 	
 	public void end() {
-		GoogleAnalytics analy = GoogleAnalytics.getInstance(this.application);
-		analy.closeTracker(this.tracker);
+		GoogleAnalytics analytics = GoogleAnalytics.getInstance(this.application);
+		analytics.closeTracker(this.tracker);
 		this.tracker = null;
 	}
 	

@@ -45,7 +45,7 @@ public final class EmptyGooglePlayGames implements GooglePlayGamesInterface {
     //  ---    ---    ---
 
     @Override
-    public void unlockAchievement(String achivementId) {
+    public void unlockAchievement(String achievementId) {
     }
 
     @Override
