@@ -78,10 +78,10 @@ public class GameScreen extends SceneScreen {
 	private boolean bannerLoaded;
 	/**
 	 * Scrolling stays off through the first build and is on from the second. onRemove clears
-	 * movePattern but not movePatternSkiped, so every later build turns scrolling on at once.
+	 * movePattern but not movePatternSkipped, so every later build turns scrolling on at once.
 	 */
 	private boolean movePattern;
-	private boolean movePatternSkiped = false;
+	private boolean movePatternSkipped = false;
 	private float bannerAlignStateTime = 0;
 	private float bannerShowStateTime = 0;
 
@@ -99,7 +99,6 @@ public class GameScreen extends SceneScreen {
 		// assets
 		this.app = sharedData.getApp();
 		this.assets = sharedData.getAssets();
-		final GameAssets assets = this.assets;
 		// create actors
 		this.background = new TextureActor(assets.block);
 		this.backgroundEffect = new ParticleEffectActor(assets.backgroundEffect);
@@ -200,10 +199,10 @@ public class GameScreen extends SceneScreen {
 		final float width = this.getWidth();
 		final float height = this.getHeight();
 		// layouting
-		if (this.movePatternSkiped) {
+		if (this.movePatternSkipped) {
 			this.movePattern = true;
 		} else {
-			this.movePatternSkiped = true;
+			this.movePatternSkipped = true;
 		}
 		this.gameUi.setSize(width, height);
 		this.gameContainer.setSize(width, height);

@@ -117,7 +117,6 @@ public class GameUi extends Group {
 		this.coinsText.setTouchable(Touchable.disabled);
 		this.songName.setTouchable(Touchable.disabled);
 		healthBar.setTouchable(Touchable.disabled);
-		this.scoreText.setTouchable(Touchable.disabled);
 		this.tutorialText.setTouchable(Touchable.disabled);
 	}
 

@@ -130,7 +130,6 @@ public class ItemActor extends Group implements Pool.Poolable {
         gotoAction = null;
         character = null;
         coinMagnetEnabled = false;
-        character = null;
         item = null;
         // Alpha is restored because take fades it to zero.
         getColor().a = 1.0f;

@@ -4,7 +4,6 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
-import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.BlendMode;
 import com.esotericsoftware.spine.Skeleton;
 import com.esotericsoftware.spine.SkeletonRenderer;
@@ -20,17 +19,9 @@ import com.esotericsoftware.spine.attachments.SkeletonAttachment;
  */
 public class SkeletonRendererExt extends SkeletonRenderer {
 	private int srcFunc;
-	private static final short[] quadTriangle;
+	// Two triangles over the four quad corners: 0,1,2 and 2,3,0.
+	private static final short[] quadTriangle = {0, 1, 2, 2, 3, 0};
 	private boolean premultipliedAlpha;
-	static {
-		// Two triangles over the four quad corners: 0,1,2 and 2,3,0.
-		quadTriangle = new short[6];
-		quadTriangle[1] = 1;
-		quadTriangle[2] = 2;
-		quadTriangle[3] = 2;
-		quadTriangle[4] = 3;
-
-	}
 
 	/**
 	 * Must run before draw(), because draw() blends with srcFunc. Until then srcFunc is 0.
@@ -60,13 +51,13 @@ public class SkeletonRendererExt extends SkeletonRenderer {
 	public void draw(PolygonSpriteBatch spriteBatch, Skeleton skeleton, float x, float y, Color c) {
 
 		// This packed color replaces every vertex color while drawing.
-		float temp4 = c.toFloatBits();
+		float tint = c.toFloatBits();
 
 		int srcFunc = this.srcFunc;
 		boolean additive = false;
-		// 0x0303 is GL_ONE_MINUS_SRC_ALPHA, the normal blend. The additive flag tracks the current
-		// state so the blend function is only reset when a slot's mode changes.
-		spriteBatch.setBlendFunction(srcFunc, 0x0303);
+		// The additive flag tracks the current state so the blend function is only reset when a
+		// slot's mode changes.
+		spriteBatch.setBlendFunction(srcFunc, GL20.GL_ONE_MINUS_SRC_ALPHA);
 
 		for (Slot slot : skeleton.getDrawOrder()) {
 			Attachment attachment = slot.getAttachment();
@@ -82,18 +73,18 @@ public class SkeletonRendererExt extends SkeletonRenderer {
 				if (blend != additive) {
 					additive = !additive;
 					if (additive)
-						spriteBatch.setBlendFunction(srcFunc, 1);
+						spriteBatch.setBlendFunction(srcFunc, GL20.GL_ONE);
 					else
-						spriteBatch.setBlendFunction(srcFunc, 0x0303);
+						spriteBatch.setBlendFunction(srcFunc, GL20.GL_ONE_MINUS_SRC_ALPHA);
 				}
 
 				// Temporarily offset the vertices and tint them, then restore them after drawing
-				float temp3 = vertices[2];
+				float firstColor = vertices[2];
 				// Vertices are 5 floats each: x, y, packed color, u, v.
 				for (int i = 0, n = vertices.length; i < n; i += 5) {
 					vertices[i] += x;
 					vertices[i + 1] += y;
-					vertices[i + 2] = temp4;
+					vertices[i + 2] = tint;
 				}
 				spriteBatch.draw(texture, vertices, 0, vertices.length, triangles, 0, triangles.length);
 				// Undo the offset and put back the color read from the first vertex, because the
@@ -101,7 +92,7 @@ public class SkeletonRendererExt extends SkeletonRenderer {
 				for (int i = 0, n = vertices.length; i < n; i += 5) {
 					vertices[i] -= x;
 					vertices[i + 1] -= y;
-					vertices[i + 2] = temp3;
+					vertices[i + 2] = firstColor;
 				}
 			} else if (attachment instanceof MeshAttachment) {
 				MeshAttachment mesh = (MeshAttachment) attachment;
@@ -112,25 +103,25 @@ public class SkeletonRendererExt extends SkeletonRenderer {
 				if (blend != additive) {
 					additive = !additive;
 					if (additive)
-						spriteBatch.setBlendFunction(srcFunc, 1);
+						spriteBatch.setBlendFunction(srcFunc, GL20.GL_ONE);
 					else
-						spriteBatch.setBlendFunction(srcFunc, 0x0303);
+						spriteBatch.setBlendFunction(srcFunc, GL20.GL_ONE_MINUS_SRC_ALPHA);
 				}
-				float temp3 = vertices[2];
+				float firstColor = vertices[2];
 
 				// Same temporary offset and tint as for regions, over every mesh vertex.
 				for (int i = 0, n = vertices.length; i < n; i += 5) {
 					vertices[i] += x;
-					vertices[i + 1] = vertices[i + 1] + y;
-					vertices[i + 2] = temp4;
+					vertices[i + 1] += y;
+					vertices[i + 2] = tint;
 				}
 
 				spriteBatch.draw(texture, vertices, 0, vertices.length, triangles, 0, triangles.length);
 
 				for (int i = 0, n = vertices.length; i < n; i += 5) {
 					vertices[i] -= x;
-					vertices[i + 1] = vertices[i + 1] - y;
-					vertices[i + 2] = temp3;
+					vertices[i + 1] -= y;
+					vertices[i + 2] = firstColor;
 				}
 
 			} else if (attachment instanceof SkeletonAttachment) {

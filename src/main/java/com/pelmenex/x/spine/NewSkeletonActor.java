@@ -2,7 +2,6 @@ package com.pelmenex.x.spine;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.Animation;
@@ -126,7 +125,6 @@ public class NewSkeletonActor extends Actor {
         // own color.
         color.a = getColor().a * parentAlpha;
         
-        // The batch must be a SpriteBatch, or the cast throws ClassCastException.
-        renderer.draw((SpriteBatch)batch, skeleton);
+        renderer.draw(batch, skeleton);
     }
 }

@@ -2,7 +2,6 @@ package com.pelmenex.x.spine;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.esotericsoftware.spine.Bone;
 import com.esotericsoftware.spine.Skeleton;
@@ -86,6 +85,6 @@ public class SkeletonActor extends Actor {
         // The batch keeps this color after drawing.
         batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
         
-        renderer.draw((SpriteBatch)batch, skeleton);
+        renderer.draw(batch, skeleton);
     }
 }

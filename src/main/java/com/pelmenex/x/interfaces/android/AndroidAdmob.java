@@ -88,7 +88,7 @@ public class AndroidAdmob extends AdListener implements AdmobInterface {
 				}
 			}
 
-			public void onAdFailedToLoad(int i) {
+			public void onAdFailedToLoad(int errorCode) {
 				// No ad will show: a waiting show request is dismissed at once.
 				onAdClosed();
 			}
@@ -122,7 +122,7 @@ public class AndroidAdmob extends AdListener implements AdmobInterface {
 				}
 			}
 
-			public void onAdFailedToLoad(int i) {
+			public void onAdFailedToLoad(int errorCode) {
 			}
 
 			public void onAdOpened() {
@@ -138,9 +138,9 @@ public class AndroidAdmob extends AdListener implements AdmobInterface {
 		// One request object is reused for every banner and interstitial load.
 		this.adRequest = new AdRequest.Builder().build();
 		
-		this.adLayoutParams = new RelativeLayout.LayoutParams(-2,-2);
-		this.adLayoutParams.addRule(12);
-		this.adLayoutParams.addRule(9);
+		this.adLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		this.adLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		this.adLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 	}
 
 	@Override
